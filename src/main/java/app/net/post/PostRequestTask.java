@@ -1,0 +1,199 @@
+package app.net.post;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.enjoy.xbase.qk.bean.ERR;
+import com.enjoy.xbase.qk.model.CommonModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import network.CallQueue;
+import network.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class PostRequestTask extends BaseRequestTask {
+    private CallQueue callQueue;
+    private CommonModel model;
+
+    public PostRequestTask(CommonModel commonModel, ResponseCallback responseCallback, CallQueue callQueue) {
+        super(commonModel, responseCallback, callQueue);
+        this.callQueue = callQueue;
+        this.model = commonModel;
+    }
+
+    /**
+     * Any file parameter switches the whole request to multipart and to the upload client,
+     * whatever the content type.
+     */
+    private boolean hasFileParams() {
+        return model.getParameter_file().size() > 0;
+    }
+
+    /**
+     * Boxed primitives expose a static TYPE field holding their primitive class, so reading it
+     * identifies them. String and other types have no such field and fall through to the
+     * instanceof check. A null value throws inside the try and is treated as non-plain.
+     */
+    private boolean isPlainValue(Object value) {
+        try {
+            Class<?> type = (Class<?>) value.getClass().getField("TYPE").get(null);//基本数据类型
+            return type.isPrimitive();
+        } catch (Exception e) {
+        }
+        return value instanceof String; //String类型也认为是普通值
+    }
+
+
+    /**
+     * Every value is sent as its string form, so nested objects end up as their toString output.
+     */
+    public FormBody buildFormBody() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (Map.Entry<String, Object> entry : model.getParameter_obj().entrySet()) {
+            if (entry != null)
+                formBuilder.add(entry.getKey(), entry.getValue() + "");
+        }
+        return formBuilder.build();
+    }
+
+    /**
+     * 构建json的RequestBody
+     */
+    public RequestBody buildJsonBody() {
+        // The explicit content object takes precedence over the parameter map.
+        String json = "{}";
+        if (model.getContent() != null) {
+            json = JSON.toJSONString(model.getContent());
+        } else {
+            json = JSON.toJSONString(model.getParameter_obj());
+        }
+        return RequestBody.create(MediaType.parse("application/json"), json);
+    }
+
+    /**
+     * 构建multipart的RequestBody
+     */
+    public MultipartBody buildMultipartBody() {
+        // Plain values become text parts. Anything else is serialized with fastjson into an
+        // application/json part named "jsondata".
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        //添加参数
+        for (Map.Entry<String, Object> entry : model.getParameter_obj().entrySet()) {
+            if (entry == null) continue;
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (isPlainValue(value)) {
+                //一般数据
+                multipartBuilder.addFormDataPart(key, value + "");
+            } else {
+                //数组，类等其他类型
+                multipartBuilder.addFormDataPart(key, "jsondata", RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(value)));
+            }
+        }
+        //添加文件
+        for (Map.Entry<String, File> entry : model.getParameter_file().entrySet()) {
+            if (entry == null) continue;
+            String key = entry.getKey();
+            File file = entry.getValue();
+            multipartBuilder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("file/*"), file));
+        }
+        return multipartBuilder.build();
+    }
+
+    /**
+     * Files win over the content type: multipart, then JSON, then form encoding by default.
+     */
+    public RequestBody buildRequestBody() {
+        RequestBody requestBody;
+        if (hasFileParams()) {
+            requestBody = buildMultipartBody();
+        } else {
+            if (model.getContentType() == CommonModel.ContentType.json) {
+                requestBody = buildJsonBody();
+            } else {
+                requestBody = buildFormBody();
+            }
+        }
+        return requestBody;
+    }
+
+    @Override
+    public void run() {
+        // Tagged requests are debounced. Each waits waitTime ms and is dropped unless it is still
+        // the latest request queued for its tag. An interrupted sleep still goes on to the check.
+        if (model.getTag() != null && !"".equals(model.getTag())) {
+            //需要带tag
+            try {
+                Thread.sleep(model.getWaitTime());
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (!callQueue.isLatest(model.getTag(), model.getRequestTime())) {
+                return;
+            }
+        }
+
+        // Logs the same source the JSON body would use, even when a form or multipart body is
+        // sent.
+        if (model.getContent() != null)
+            Log.i(model.getUrl(), "POST请求数据:" + JSON.toJSONString(model.getContent()));
+        else
+            Log.i(model.getUrl(), "POST请求数据:" + JSON.toJSONString(model.getParameter_obj()));
+
+
+        Request.Builder builder = new Request.Builder()
+                .url(model.getUrl())
+                .post(buildRequestBody())
+                .tag((model.getTagId() != null ? model.getTagId() : ""));
+
+        for (Map.Entry<String, String> entry : model.getHeaders().entrySet()) {
+            if (entry == null) continue;
+            builder.addHeader(entry.getKey(), entry.getValue());
+        }
+        Request request = builder.build();
+        // The call is registered before it is enqueued so it can be tracked and cancelled. Both
+        // callbacks remove it again.
+        Call call = (hasFileParams() ? callQueue.getUploadClient() : callQueue.getClient()).newCall(request);
+        callQueue.addCall(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callQueue.removeCall(call);
+                // Cancellation also arrives through onFailure and is reported separately from
+                // network errors.
+                if (call.isCanceled()) {
+                    onCancel();
+                } else {
+                    onError(ERR.ERR_NET);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                // Any HTTP status, including error codes, goes to onSuccess. The code is only
+                // logged.
+                callQueue.removeCall(call);
+                Log.d("net", "获取数据成功了");
+                Log.d("net", "response.code()==" + response.code());
+                try {
+                    onSuccess(response.body().string());
+                } catch (IOException e) {
+                    onError(ERR.ERR_NET);
+                    Log.d("net", "网络异常中断");
+                }
+            }
+        });
+
+    }
+}

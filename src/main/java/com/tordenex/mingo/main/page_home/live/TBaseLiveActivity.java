@@ -1,0 +1,345 @@
+package com.tordenex.mingo.main.page_home.live;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.base.xxbase.BaseXActivity;
+import com.tordenex.mingo.base.xxbase.BaseXPopup;
+import com.tordenex.mingo.base.xxbase.XXPopup;
+import com.tordenex.mingo.bean.live_bean.XMsgBean;
+import com.tordenex.mingo.main.page_home.live.pop.LiveRedKoulingPop;
+import com.tordenex.mingo.main.page_home.live.pop.LiveRedPtPop;
+import com.tordenex.mingo.main.page_home.live.pop.LiveRedYuPop;
+import com.tordenex.mingo.main.page_home.live.pop.ZbRedPop;
+import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
+import com.tordenex.mingo.tools.DateUtils;
+import com.tordenex.mingo.tools.SafeClickListener;
+import com.tordenex.mingo.tools.ViewChangeListener;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hezong.live.IMXClass;
+import com.hezong.live.bean.IMMsgBean;
+import com.hezong.live.bean.MsgData;
+import com.hezong.live.bean.MsgInfo;
+import com.hezong.live.bean.QgData;
+import com.hezong.live.bean.RedData;
+import com.hezong.live.bean.RedYuData;
+import com.hezong.live.bean.UserOut;
+import com.hezong.live.tools.OnIMListener;
+import com.hezong.live.tools.OnLiveListener;
+import com.hezong.live.tools.OnRedListener;
+import com.hezong.live.view.red_rain.PlayRedyuView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logger.LogUtils;
+import popup.PopupManager;
+
+/**
+ * 直播页面基类
+ */
+public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveListener.OnLiveViewChangeListener, ViewChangeListener, OnIMListener.OnIMStateListener, OnRedListener.OnRedMsgListener {
+    private RedYuData redYuData;
+    private PlayRedyuView redRainView;
+
+    private FrameLayout liveContainer;
+
+    /**
+     * 是否正在加入群组
+     */
+    private boolean isGroupJoining;
+
+    /**
+     * 显示红包雨
+     */
+    private void showRedRain (RedYuData data) {
+        if (data == null) {
+            return;
+        }
+
+        if (isLiveFinished ()) {
+            return;
+        }
+
+        int diff = (int)(Long.parseLong (data.time) - DateUtils.getServerTime ());
+        if (data.redRain.time + diff + serverTimeOffset > 2) {
+            redRainView.getRedView ().prepare ();
+            redRainView.getRedView ().startRedTime (data.redRain.time + diff + serverTimeOffset);
+        }
+    }
+
+    /**
+     * 初始化直播
+     */
+    public void initLive () {
+        if (LivePlayManager.getInstance ().getVideoDel () != null) {
+
+            if (getLiveContainerId () == 0) {
+                destroyData ();
+                onBackPressed ();
+            }
+
+            if (liveContainer == null) liveContainer = findViewById (getLiveContainerId ());
+
+            if (redRainView == null) {
+                redRainView = findViewById (getRedRainViewId ());
+                redRainView.setOnRedMsgListener (this);
+            }
+
+            liveContainer.removeAllViews ();
+            LivePlayManager.getInstance ().removeFromParent (LivePlayManager.getInstance ().getPlayView ());
+            LivePlayManager.getInstance ().releaseFloat ();
+            liveContainer.addView (LivePlayManager.getInstance ().getPlayView ());
+            LivePlayManager.getInstance ().getPlayView ().OnLiveViewChangeListener (this); //监听播放视图变化
+
+            LivePlayManager.getInstance ().getPlayView ().start (LivePlayManager.getInstance ().getVideoDel ().url.play_flv);    // 开始播放
+            LivePlayManager.getInstance ().getPlayView ().setLiveFill (true);
+
+            IMXClass.getInstance ().createIM (this, LivePlayManager.getInstance ().getVideoDel ().im_appid);
+            IMXClass.getInstance ().OnIMStateListener (this);//监听IM状态
+        }
+    }
+
+    /**
+     * 销毁数据
+     */
+    public void destroyData () {
+        LogUtils.log ("销毁数据");
+        LivePlayManager.getInstance ().releaseFloat ();
+        LivePlayManager.getInstance ().release ();
+    }
+
+    /**
+     * 添加消息
+     */
+    public void addMessage (XMsgBean bean) {
+        LivePlayManager.getInstance ().addMessage (bean);
+    }
+
+
+    /**
+     * 发送购买消息
+     */
+    public IMMsgBean sendPurchaseMsg () {
+        IMMsgBean<MsgData> bean = new IMMsgBean<> ();
+        MsgData data = new MsgData ();
+        MsgInfo info = new MsgInfo ();
+        data.message = "正在购买";
+
+        info.realName = LivePlayManager.getInstance ().getVideoDel ().real_name;
+        info.nickName = LivePlayManager.getInstance ().getVideoDel ().user_nickname;
+        if (LivePlayManager.getInstance ().getVideoDel ().show_real_name) {
+            info.userID = "live_admin";
+        } else {
+            info.userID = "" + LivePlayManager.getInstance ().getVideoDel ().uid;
+        }
+
+        data.extInfo = info;
+        bean.data = data;
+        bean.businessID = "liveShopping";
+        IMXClass.getInstance ().sendGroupMsg (LivePlayManager.getInstance ().getVideoDel ().im_group, bean);
+        LogUtils.log (bean);
+        return bean;
+    }
+
+
+    /**
+     * 发送弹幕消息
+     */
+    public IMMsgBean sendBarrage (String message) {
+        IMMsgBean<MsgData> bean = new IMMsgBean<> ();
+        MsgData data = new MsgData ();
+        MsgInfo info = new MsgInfo ();
+        data.message = message;
+
+        info.realName = LivePlayManager.getInstance ().getVideoDel ().real_name;
+        info.nickName = LivePlayManager.getInstance ().getVideoDel ().user_nickname;
+        if (LivePlayManager.getInstance ().getVideoDel ().show_real_name) {
+            info.userID = "live_admin";
+        } else {
+            info.userID = "" + LivePlayManager.getInstance ().getVideoDel ().uid;
+        }
+        info.avatarUrl = "";
+
+        data.extInfo = info;
+        bean.data = data;
+        bean.businessID = "TUIBarrage";
+        IMXClass.getInstance ().sendGroupMsg (LivePlayManager.getInstance ().getVideoDel ().im_group, bean);
+        LogUtils.log (bean);
+        return bean;
+    }
+
+    /**
+     * im消息回调
+     */
+    @Override
+    public void onIMCallback (int type, Object... data) {
+        switch (type) {
+            case 9://登陆回调
+                LogUtils.log ("登录IM成功");
+                IMXClass.getInstance ().addIMJoinRoom (LivePlayManager.getInstance ().getVideoDel ().im_group);
+                break;
+            case 3://初始化
+                LogUtils.log ("初始化连接成功");
+                IMXClass.getInstance ().addIMLogin ("" + LivePlayManager.getInstance ().getVideoDel ().uid, LivePlayManager.getInstance ().getVideoDel ().im_sig);
+                break;
+            case 7://加入群组
+                LogUtils.log ("加入群组成功");
+                isGroupJoining = false;
+                List<String> ids = new ArrayList<> ();
+                ids.add ("" + LivePlayManager.getInstance ().getVideoDel ().uid);
+                IMXClass.getInstance ().getGroupMenbear (LivePlayManager.getInstance ().getVideoDel ().im_group, ids);
+                break;
+            case 1://发送消息回调
+                IMMsgBean bb = (IMMsgBean) data[0];
+                ((MsgData) bb.data).extInfo.nickName = "我";
+                XMsgBean bean0 = new XMsgBean ();
+                bean0.type = 0;
+                if (LivePlayManager.getInstance ().getVideoDel ().show_real_name) {
+                    bean0.owner = 2;
+                }else bean0.owner = 1;
+                bean0.nick_name = "我";
+                bean0.real_name = "我";
+                bean0.msg = ((MsgData) bb.data).message;
+                addMessage (bean0);
+                break;
+            case 22://消息通知
+                IMMsgBean bean = (IMMsgBean) data[0];
+                XMsgBean bean1 = new XMsgBean ();
+                if (!TextUtils.isEmpty (((MsgData) bean.data).extInfo.userID) && ((MsgData) bean.data).extInfo.userID.equals ("live_admin")) {
+                    bean1.owner = 2;
+                }else bean1.owner = 0;
+                bean1.type = 0;
+                bean1.nick_name = ((MsgData) bean.data).extInfo.nickName;
+                bean1.real_name = ((MsgData) bean.data).extInfo.realName;
+                bean1.msg = ((MsgData) bean.data).message;
+                addMessage (bean1);
+                break;
+            case 49://消息通知(类型4)
+                IMMsgBean bean5 = (IMMsgBean) data[0];
+                XMsgBean msgBean = new XMsgBean ();
+                if (!TextUtils.isEmpty (((MsgData) bean5.data).extInfo.userID) && ((MsgData) bean5.data).extInfo.userID.equals ("live_admin")) {
+                    msgBean.owner = 2;
+                }else msgBean.owner = 0;
+                msgBean.type = 4;
+                msgBean.nick_name = ((MsgData) bean5.data).extInfo.nickName;
+                msgBean.real_name = ((MsgData) bean5.data).extInfo.realName;
+                msgBean.msg = ((MsgData) bean5.data).message;
+                addMessage (msgBean);
+                break;
+            case 23://红包
+                IMMsgBean<RedData> bbb = (IMMsgBean<RedData>) data[0];
+                PopupManager.dismissPopups (this);
+                new ZbRedPop (this, bbb.data.redPacket.live_packet_id, LivePlayManager.getInstance ().getVideoDel ().id).show ();
+                break;
+            case 33://用户确认购买商品
+                IMMsgBean b = (IMMsgBean) data[0];
+                XMsgBean bean3 = new XMsgBean ();
+                bean3.type = 1;
+                bean3.owner = 0;
+                bean3.real_name = ((QgData) b.data).grab.u_name;
+                bean3.nick_name = ((QgData) b.data).grab.user_nickname;
+                bean3.goods_name = ((QgData) b.data).grab.goods_name;
+                addMessage (bean3);
+                break;
+            case 34://用户完成支付
+                IMMsgBean bbb4 = (IMMsgBean) data[0];
+                XMsgBean bean4 = new XMsgBean ();
+                bean4.type = 2;
+                bean4.owner = 0;
+                bean4.real_name = ((QgData) bbb4.data).grab.u_name;
+                bean4.nick_name = ((QgData) bbb4.data).grab.user_nickname;
+                addMessage (bean4);
+                break;
+            case 38://用户消息
+                IMMsgBean bean6 = (IMMsgBean) data[0];
+                XMsgBean userBean = new XMsgBean ();
+                userBean.owner = 0;
+                userBean.type = 3;
+                userBean.real_name = ((UserOut) bean6.data).real_name;
+                userBean.nick_name = ((UserOut) bean6.data).nickname;
+                userBean.msg = ((UserOut) bean6.data).text;
+                addMessage (userBean);
+                break;
+            case 37://红包雨红包时间
+                if (redRainView.getRedView ().getIsShow ()) {
+                    return;
+                }
+                PopupManager.dismissPopups (this);
+                IMMsgBean<RedYuData> redBbb = (IMMsgBean<RedYuData>) data[0];
+                this.redYuData = redBbb.data;
+                switch (redYuData.redRain.category) {
+                    case 0://普通红包
+                        new LiveRedPtPop (this, redYuData, LivePlayManager.getInstance ().getVideoDel ().id).show ();
+                        break;
+                    case 1://口令红包
+                        new LiveRedKoulingPop (this, redYuData, LivePlayManager.getInstance ().getVideoDel ().id).show ();
+                        break;
+                    case 2://红包雨
+                        if (serverTimeOffset == 0) {
+                            serverTimeOffset = (int) (DateUtils.getServerTime () - Long.parseLong (redYuData.time));
+                        }
+                        showRedRain (redYuData);
+                        break;
+                }
+                break;
+            case 5://其他设备登录,只允许单设备登录
+                BaseXPopup popup = new XXPopup (this, "该账户在其他设备登录", new SafeClickListener () {
+                    @Override
+                    protected void onSafeClick (View v) {
+                        finish ();
+                    }
+                });
+                popup.setCancelable (false);
+                popup.show ();
+                break;
+        }
+    }
+
+    /**
+     * 红包回调
+     */
+    @Override
+    public void onRedCallback (int type, Object... data) {
+        switch (type) {
+            case 101://红包准备完成
+                if (redYuData == null) return;
+                redYuData.redRain.count = (int) data[0];
+                if (redYuData.redRain.count > 0) {
+                    new LiveRedYuPop (this, redYuData, LivePlayManager.getInstance ().getVideoDel ().id).show ();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled () {
+        return false;
+    }
+
+    @Override
+    protected void initWindow (Bundle savedInstanceState) {
+        ImmersionBar.with (this)
+                .hideBar (BarHide.FLAG_HIDE_BAR)
+                .m0 (true)
+                .O (R.color.C7)
+                .N (16)
+                .F ();
+        setTitleVisible (false);
+        setBackVisible (false);
+        super.initWindow (savedInstanceState);
+    }
+
+    /**
+     * 服务器时间偏移
+     */
+    public int serverTimeOffset;
+
+    protected abstract int getLiveContainerId ();
+
+    protected abstract int getRedRainViewId ();
+}

@@ -1,0 +1,163 @@
+package com.tordenex.mingo.main.page_home.live;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.base.xxbase.BaseXActivity;
+import com.tordenex.mingo.bean.base.PageList;
+import com.tordenex.mingo.bean.base.ResponseData;
+import com.tordenex.mingo.bean.live_bean.VideoListBean;
+import com.tordenex.mingo.main.page_home.live.tools.LivePayHelper;
+import com.tordenex.mingo.main.page_home.live.tools.VideoPlayManager;
+import com.tordenex.mingo.main.page_home.live.view.VideoButView;
+import com.tordenex.mingo.main.page_home.live.view.VideoTopView;
+import com.tordenex.mingo.tools.ToastUtils;
+import com.tordenex.mingo.tools.SafeClickListener;
+import com.tordenex.mingo.tools.ViewChangeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.request.MallApiRequests;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sd.f_2;
+
+import vd.g_2;
+
+import callback.ResponseCallback;
+
+/**
+ * 直播列表Activity
+ */
+public class TLiveListActivity extends BaseXActivity {
+    private SmartRefreshLayout refreshLayout;
+    private View emptyView;
+
+    private VideoTopView topView;
+    private VideoButView butView;
+
+    private void loadVideoList () {
+        MallApiRequests.getLiveList().submit(new ResponseCallback<ResponseData<PageList<VideoListBean>>>() {
+            @Override
+            public void onSuccess(ResponseData<PageList<VideoListBean>> data) {
+                emptyView.setVisibility(View.GONE);
+                refreshLayout.v();
+                hideLoading();
+
+                if (data.getCode() == 200) {
+                    List<VideoListBean> list = data.getContent().getData();
+                    //分组
+                    List<VideoListBean> list1 = new ArrayList<>();
+                    List<VideoListBean> list2 = new ArrayList<>();
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).is_live==1){
+                            list1.add(list.get(i));
+                        }else {
+                            list2.add(list.get(i));
+                        }
+                        topView.setData(list1);
+                        butView.setData(list2);
+                    }
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                    ToastUtils.show(data.getMessage());
+                }
+
+
+            }
+
+            @Override
+            public void onError(ERR err) {
+                emptyView.setVisibility(View.VISIBLE);
+                refreshLayout.v();
+                hideLoading();
+            }
+        });
+    }
+
+    public static void start (Context context) {
+        context.startActivity (new Intent (context, TLiveListActivity.class));
+    }
+
+    @Override
+    protected void initWindow (Bundle savedInstanceState) {
+        super.initWindow (savedInstanceState);
+        setBackVisible (true);
+        setTitle ("直播列表");
+
+    }
+
+    @Override
+    protected void initData () {
+        super.initData ();
+        initToolbar ();
+        loadVideoList();
+    }
+
+    @Override
+    protected void setListeners () {
+        super.setListeners ();
+
+        topView.setOnViewChangeListener(new ViewChangeListener() {
+            @Override
+            public void onViewChange(int type, Object... data) {
+                String id = (String) data[0];
+                LivePayHelper.getInstance().setLoadingView(getLoadingView());
+                LivePayHelper.getInstance().checkLive(TLiveListActivity.this, id);
+            }
+        });
+
+        butView.setOnViewChangeListener(new ViewChangeListener() {
+            @Override
+            public void onViewChange(int type, Object... data) {
+                VideoListBean bean = (VideoListBean) data[0];
+                if (bean.is_live == 0) {//未开播
+                    ToastUtils.show("直播暂未开始");
+                }
+
+                if (bean.is_live == 2) {//直播结束
+                    VideoPlayManager.getInstance().setVideoData(bean);
+                    TBackLivePayActivity.start(TLiveListActivity.this);
+                }
+
+            }
+        });
+
+        refreshLayout.O (new g_2 () {
+            @Override
+            public void c (f_2 layout) {
+                loadVideoList();
+            }
+        });
+
+        emptyView.setOnClickListener (new SafeClickListener () {
+            @Override
+            protected void onSafeClick (View v) {
+                loadVideoList();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initView () {
+        super.initView ();
+        refreshLayout = findViewById (R.id.refresh);
+        refreshLayout.H (false);
+        emptyView = findViewById (R.id.video_list_empty);
+
+        topView = findViewById (R.id.live_top_view);
+        butView = findViewById (R.id.live_but_view);
+
+    }
+
+    @Override
+    protected int getLayoutId () {
+        return R.layout.activity_live_list;
+    }
+}

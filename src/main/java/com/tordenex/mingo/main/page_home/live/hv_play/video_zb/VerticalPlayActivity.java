@@ -1,0 +1,342 @@
+package com.tordenex.mingo.main.page_home.live.hv_play.video_zb;
+
+import ab.EventData;
+import ab.OnlineData;
+import ab.PayData;
+import ab.PayExtra;
+import ab.ShopData;
+import ab.ShopExtra;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.main.page_home.live.hv_play.tool.KeyboardWatcher;
+import com.tordenex.mingo.main.page_home.live.hv_play.tool.AnimUtils;
+import com.tordenex.mingo.main.page_home.live.hv_play.tool.LiveManager;
+import com.tordenex.mingo.main.page_home.live.hv_play.view.shop.PlayShopFramView;
+import com.tordenex.mingo.tools.ImageUtils;
+import com.tordenex.mingo.tools.ListUtils;
+import com.tordenex.mingo.tools.SafeClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mg.KeyboardUtils;
+
+import x1.LogUtil;
+
+/**
+ * Portrait live-room screen. It reads room state from the LiveManager singleton and reports back
+ * to its caller through finishWithResult.
+ */
+public class VerticalPlayActivity extends BaseLiveActivity {
+
+    private boolean enabled=true;
+    private LinearLayout backLayout;
+    private TextView numText;
+    private TextView nameText;
+    private TextView timeText;
+    private FrameLayout giftLayout;
+    private TextView giftNumText;
+    private ImageView dmImage;
+    private ImageView fmImage;
+    private RelativeLayout rootLayout;
+
+    /**
+     * Both branches set the hint, because the hint is the only visible sign of whether chat is
+     * banned.
+     */
+    private void setChatBanned(boolean banned) {
+        if (banned) {
+            liveInput.setClickable(false);
+            liveInput.setHint("很抱歉,您当前已被禁言");
+        } else {
+            liveInput.setClickable(true);
+            liveInput.setHint("说点什么...");
+        }
+    }
+
+    /**
+     * The "isShop" extra tells the caller why the screen closed: true comes from the gift area,
+     * false from back or close. The fade matches the one in start2.
+     */
+    private void finishWithResult(boolean isShop) {
+        Intent result = new Intent();
+        result.putExtra("isShop", isShop);
+        setResult(Activity.RESULT_OK, result);
+        finish();
+        overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
+    }
+
+    /**
+     * Started for a result so the caller receives the "isShop" flag set by finishWithResult.
+     */
+    public static void start2(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, VerticalPlayActivity.class);
+        activity.startActivityForResult(intent, requestCode);
+        activity.overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
+
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_vertical_play;
+    }
+
+    @Override
+    protected int getLiveContainerId() {
+        return R.id.zbv_live_lyout;
+    }
+
+    @Override
+    protected int getRedPacketId() {
+        return R.id.zbv_red_yu;
+    }
+
+    private LinearLayout edtLayout;
+    private TextView liveInput;
+    private EditText inputEdit;
+    private TextView sendText;
+    private PlayShopFramView shopView;
+    @Override
+    protected void initViews() {
+        super.initViews();
+        backLayout = (LinearLayout) findViewById(R.id.zbv_live_back);
+        numText = (TextView) findViewById(R.id.zbv_live_num);
+        nameText = (TextView) findViewById(R.id.zbv_live_name);
+        timeText = (TextView) findViewById(R.id.zbv_live_time);
+        dmImage = (ImageView) findViewById(R.id.zbv_live_dm);
+        fmImage = (ImageView) findViewById(R.id.zbh_live_fm);
+        giftNumText = (TextView) findViewById(R.id.zbv_live_gnum);
+        giftLayout = (FrameLayout) findViewById(R.id.zbv_live_glyout);
+        rootLayout = (RelativeLayout) findViewById(R.id.zbv_live_root);
+
+        liveInput = (TextView) findViewById(R.id.zbv_live_edt);
+        edtLayout = (LinearLayout) findViewById(R.id.zbv_edt_lyout);
+        inputEdit = (EditText) findViewById(R.id.zbv_edt);
+        sendText=(TextView)findViewById(R.id.zbv_edt_ok);
+        shopView=(PlayShopFramView)findViewById(R.id.play_shop_view);
+
+        // Assumes getRoomInfo() is non-null at this point. initData finishes the activity when it
+        // is null or has no id.
+        nameText.setText(LiveManager.getInstance().getRoomInfo().title);
+        timeText.setText(LiveManager.getInstance().getRoomInfo().preset_start_time);
+        numText.setText(LiveManager.getInstance().getRoomInfo().online);
+        ImageUtils.load(fmImage,LiveManager.getInstance().getRoomInfo().cover);
+        giftNumText.setText(LiveManager.getInstance().getGiftCount() + "");
+        setDanmuView(dmImage);
+        setCoverView(fmImage);
+    }
+    /**
+     * Shop cards that arrived while shopView was already showing one. Message 115 drains them one
+     * at a time.
+     */
+    private List<ShopData> pendingShops;
+    @Override
+    public void onMessage(int messageWhat, Object... data) {
+        switch (messageWhat) {
+            case 111:
+                finishWithResult(false);
+                break;
+            // 115 shows the next queued card after 500 ms, but only if shopView is free. The head
+            // is removed only once it is displayed, so a card is never dropped while the view is
+            // busy.
+            case 115:
+                if(!ListUtils.isEmpty(pendingShops)&&pendingShops.size()>0){
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (shopView != null && !shopView.isShowing()) {
+                                shopView.setShopData(pendingShops.get(0));
+                                pendingShops.remove(0);
+                            }
+                        }
+                    },500);
+
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void handleLiveEvent(int eventType, Object... data) {
+        switch (eventType) {
+            // 100 and 101 both hide the cover and store its state in LiveManager.
+            case 100:
+                LogUtil.log("第一次开始直播触发");
+                if (fmImage != null) {
+                    fmImage.setVisibility(View.GONE);
+                    LiveManager.getInstance().setFmVisible(false);
+                }
+                break;
+            //后续某个时段再开启直播触发
+            case 101:
+                LogUtil.log("后续开始直播触发");
+                if (fmImage != null) {
+                    fmImage.setVisibility(View.GONE);
+                    LiveManager.getInstance().setFmVisible(false);
+                }
+                break;
+            // 102 means the stream ended. The cover comes back and the input is disabled with an
+            // explanatory hint.
+            case 102:
+                if (fmImage != null) {
+                    fmImage.setVisibility(View.VISIBLE);
+                    LiveManager.getInstance().setFmVisible(true);
+                }
+                liveInput.setClickable(false);
+                liveInput.setHint("直播已结束");
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finishWithResult(false);
+    }
+
+    @Override
+    public void onDataEvent(int dataType, Object... data) {
+        super.onDataEvent(dataType, data);
+        switch (dataType) {
+            // 24 is an online-count update. It is written both to the label and to the shared room
+            // info so later reads of the room info see the same value.
+            case 24:
+                EventData eventData = (EventData) data[0];
+                numText.setText(((OnlineData)eventData.data).online);
+                LiveManager.getInstance().getRoomInfo().online = ((OnlineData)eventData.data).online;
+                break;
+            // 32 displays only shop data of type 1. If shopView is already showing a card, the
+            // item goes into pendingShops, which is created on first use.
+            case 32:
+                EventData eventData2 = (EventData) data[0];
+                if(((ShopData)eventData2.data).type==1){
+                   if(shopView!=null&&!shopView.isShowing()){
+                        shopView.setShopData(((ShopData)eventData2.data));
+                    }else{
+                        if(pendingShops==null){
+                            pendingShops=new ArrayList<>();
+                        }
+                        pendingShops.add(((ShopData)eventData2.data));
+                    }
+                }
+                LiveManager.getInstance();
+                ShopExtra shopExtra = ((ShopData) eventData2.data).extra;
+                throw null;
+            // 35 bans chat for "1" and lifts the ban for any other value. data[0] must be a
+            // non-null String, because a switch on a null String throws NullPointerException.
+            case 35:
+                String result = (String) data[0];
+                switch (result) {
+                    case "1":
+                        setChatBanned(true);
+                        break;
+                    default:
+                        setChatBanned(false);
+                        break;
+                }
+                break;
+            case 25:
+                EventData eventData1 = (EventData) data[0];
+                if (eventData1 != null) {
+                PayData payData = (PayData) eventData1.data;
+                PayExtra payExtra = payData.extra;
+                throw null;
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // Without room info or a room id there is nothing to play, so the screen closes.
+        if(LiveManager.getInstance().getRoomInfo()==null||LiveManager.getInstance().getRoomInfo().id==null){
+            finish();
+        }
+    }
+
+    @Override
+    protected void bindListeners() {
+        super.bindListeners();
+        sendText.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSingleClick(View v) {
+                // Empty input is not sent, but the keyboard is hidden either way.
+                if (!TextUtils.isEmpty(inputEdit.getText())) {
+                    String msg = String.valueOf(inputEdit.getText());
+                    sendMessage(msg);
+                    inputEdit.setText("");
+                }
+                KeyboardUtils.hideKeyboard(VerticalPlayActivity.this);
+            }
+        });
+        liveInput.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSingleClick(View v) {
+                KeyboardUtils.showKeyboard(VerticalPlayActivity.this);
+                // IME_FLAG_NO_EXTRACT_UI stops the keyboard from opening a full-screen editor, so
+                // the overlay input bar stays in use.
+                inputEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+                inputEdit.requestFocus();
+            }
+        });
+        // Tapping anywhere on the root dismisses the keyboard.
+        rootLayout.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSingleClick(View v) {
+                KeyboardUtils.hideKeyboard(VerticalPlayActivity.this);
+            }
+        });
+        // When the keyboard opens, edtLayout is shown and slid up by the keyboard height over 150
+        // ms. When it closes, the offset is reset, the bar is hidden and inputEdit loses focus.
+        new KeyboardWatcher(VerticalPlayActivity.this).start()
+                //设置键盘监听
+                .setOnKeyboardListener(new KeyboardWatcher.OnKeyboardListener() {
+                    @Override
+                    public void onKeyboardChanged(int keyboardSize) {
+                        //键盘改变时
+                        boolean isOpen = keyboardSize > keyboardSize / 3;
+                        if (isOpen) {
+                            edtLayout.setVisibility(View.VISIBLE);
+                            //内容跟随键盘高度移动
+                            AnimUtils.translateY(edtLayout, 0f, -keyboardSize, 150).start();
+                        } else {
+                            inputEdit.clearFocus();
+                            edtLayout.setTranslationY(0);
+                            edtLayout.setVisibility(View.GONE);
+
+                        }
+                    }
+                });
+
+        backLayout.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSingleClick(View v) {
+                finishWithResult(false);
+            }
+        });
+        // The gift area is the exit that returns isShop=true.
+        giftLayout.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSingleClick(View v) {
+                finishWithResult(true);
+            }
+        });
+
+    }
+}

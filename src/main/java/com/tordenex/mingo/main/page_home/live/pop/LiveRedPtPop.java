@@ -1,0 +1,247 @@
+package com.tordenex.mingo.main.page_home.live.pop;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.base.xxbase.BaseXPopup;
+import com.tordenex.mingo.bean.base.ResponseData;
+import com.tordenex.mingo.bean.live_bean.VideoRedBean;
+import com.tordenex.mingo.main.page_home.live.tools.AnimUtils;
+import com.tordenex.mingo.tools.SafeClickListener;
+import com.tordenex.mingo.tools.ViewChangeListener;
+import com.hezong.live.bean.RedYuData;
+import com.hezong.live.bean.RedYuInfo;
+
+import app.request.MallApiRequests;
+
+import callback.ResponseCallback;
+
+/**
+ * Red packet popup with three layouts: start, win (ok) and fail (no). Tapping the start button
+ * sends the grab request, and the response decides which layout fades in.
+ */
+public class LiveRedPtPop extends BaseXPopup {
+
+    private RedYuData redYuData;
+    private String roomId;
+    private RedPtCountDown countDown;
+
+    private FrameLayout startLayout;
+    private ImageView startButton;
+    private ImageView cancelButton;
+
+    private FrameLayout okLayout;
+    private TextView priceView;
+    private TextView confirmText;
+
+    private FrameLayout noLayout;
+    private TextView cancelText;
+
+    private ObjectAnimator animator;
+
+    public LiveRedPtPop(Context context, Object... params) {
+        super(context, 2, params);
+    }
+
+    /**
+     * params[0] must be a RedYuData and params[1] the room id String; a shorter array or other
+     * types throw here.
+     */
+    @Override
+    public void initParams(Object... params) {
+        super.initParams(params);
+        redYuData = (RedYuData) params[0];
+        roomId = (String) params[1];
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.pop_zb_red_pt;
+    }
+
+    /**
+     * Uses the views bound in initViews, so those fields must already be set when this runs.
+     */
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        startButton.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                // The animator is kept so the result callbacks can stop the spin. It is assigned
+                // before the request goes out, so it is set when they run.
+                animator = AnimUtils.startRotation(startButton);
+                claimRedPacket();
+            }
+        });
+        cancelButton.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
+                    @Override
+                    public void onViewChange(int type, Object... param) {
+                        closePop();
+                    }
+                });
+            }
+        });
+        // Both result buttons share the cancel path. performClick fires cancelButton's listener
+        // even though its layout is hidden by then.
+        cancelText.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                cancelButton.performClick();
+            }
+        });
+        confirmText.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                cancelButton.performClick();
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        startLayout = (FrameLayout) findView(R.id.pop_zb_redst);
+        startButton = (ImageView) findView(R.id.pop_zb_redst_ok);
+        cancelButton = (ImageView) findView(R.id.pop_zb_redst_no);
+
+        okLayout = (FrameLayout) findView(R.id.pop_zb_redok);
+        priceView = (TextView) findView(R.id.pop_zb_redok_price);
+        confirmText = (TextView) findView(R.id.pop_zb_redok_ok);
+
+        noLayout = (FrameLayout) findView(R.id.pop_zb_redno);
+        cancelText = (TextView) findView(R.id.pop_zb_redno_ok);
+
+        showStartState();
+    }
+
+    private void claimRedPacket() {
+        RedYuInfo redRain = redYuData.redRain;
+        MallApiRequests.grabRedRainPacket(
+                redRain.live_packet_id,
+                roomId,
+                redRain.category
+        ).submit(new ResponseCallback<ResponseData<VideoRedBean>>() {
+            @Override
+            public void onError(ERR e) {
+                // Stop the spin before switching to the fail layout.
+                animator.pause();
+                showFailState();
+            }
+
+            @Override
+            public void onSuccess(ResponseData<VideoRedBean> response) {
+                animator.pause();
+
+                // One timer per popup: a repeat callback cannot start a second one until closePop
+                // clears the field.
+                if (countDown == null) {
+                    countDown = new RedPtCountDown(11000, 1000);
+                    countDown.start();
+                }
+
+                // Only code 200 with fail_code 0 counts as a win; every other response shows the
+                // fail layout.
+                if (response.getCode() == 200) {
+                    if (response.getContent().fail_code == 0) {
+                        priceView.setText(response.getContent().info.amount);
+                        showSuccessState();
+                    } else {
+                        showFailState();
+                    }
+                } else {
+                    showFailState();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void closePop() {
+        // Cancelling and clearing the timer keeps it from calling closePop again; 114 is sent to
+        // the owner on every close.
+        super.closePop();
+
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
+        }
+
+        getViewChangeListener().onViewChange(114);
+    }
+
+    private void showStartState() {
+        okLayout.setVisibility(View.GONE);
+        noLayout.setVisibility(View.GONE);
+        startLayout.setVisibility(View.VISIBLE);
+        AnimUtils.fadeIn(startLayout, 250);
+    }
+
+    /**
+     * Visibility switches only after the start layout has faded out, so one layout shows at a
+     * time.
+     */
+    private void showFailState() {
+        AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
+            @Override
+            public void onViewChange(int type, Object... param) {
+                startLayout.setVisibility(View.GONE);
+                okLayout.setVisibility(View.GONE);
+                noLayout.setVisibility(View.VISIBLE);
+                AnimUtils.fadeIn(noLayout, 250);
+            }
+        });
+    }
+
+    private void showSuccessState() {
+        AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
+            @Override
+            public void onViewChange(int type, Object... param) {
+                noLayout.setVisibility(View.GONE);
+                startLayout.setVisibility(View.GONE);
+                okLayout.setVisibility(View.VISIBLE);
+                AnimUtils.fadeIn(okLayout, 250);
+            }
+        });
+    }
+
+    @Override
+    protected void initConfig() {
+        super.initConfig();
+        // With cancelling off, closing is left to the buttons and the countdown, which all go
+        // through closePop.
+        setCancelable(false);
+    }
+
+    // Closes the popup automatically and shows the remaining seconds on both buttons.
+    class RedPtCountDown extends CountDownTimer {
+        public RedPtCountDown(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            closePop();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Integer seconds: with 10999 ms left the labels read 10, so the 11000 ms timer
+            // usually starts its labels at 10.
+            millisUntilFinished /= 1000;
+            confirmText.setText("收下(" + millisUntilFinished + ")");
+            cancelText.setText("知道了(" + millisUntilFinished + ")");
+        }
+    }
+}

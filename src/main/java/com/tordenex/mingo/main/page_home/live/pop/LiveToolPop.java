@@ -1,0 +1,75 @@
+package com.tordenex.mingo.main.page_home.live.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.base.xxbase.BaseXPopup;
+import com.tordenex.mingo.tools.SafeClickListener;
+
+/**
+ * Tool menu popup: each option reports its code to the owner and then closes.
+ */
+public class LiveToolPop extends BaseXPopup {
+
+    private ImageView closeButton;
+    private LinearLayout shareLayout;
+    private LinearLayout noticeLayout;
+    private LinearLayout feedbackLayout;
+
+    public LiveToolPop(Context context) {
+        super(context, 1);
+    }
+
+    /**
+     * Codes sent: share 100, notice 101, feedback 102. Each is sent before closePop runs.
+     */
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        shareLayout.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                getViewChangeListener().onViewChange(100);
+                closePop();
+            }
+        });
+        noticeLayout.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                getViewChangeListener().onViewChange(101);
+                closePop();
+            }
+        });
+        feedbackLayout.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                getViewChangeListener().onViewChange(102);
+                closePop();
+            }
+        });
+        // Closing without choosing an option sends no event.
+        closeButton.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View view) {
+                closePop();
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        closeButton = (ImageView) findView(R.id.pop_tool_clear);
+        shareLayout = (LinearLayout) findView(R.id.pop_tool_fx);
+        noticeLayout = (LinearLayout) findView(R.id.pop_tool_nc);
+        feedbackLayout = (LinearLayout) findView(R.id.pop_tool_fk);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.pop_live_tool;
+    }
+}

@@ -1,0 +1,86 @@
+package com.tordenex.mingo.main.page_home.live.tishi_act;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.request.MallApiRequests;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.base.xxbase.BaseLitsViewGroup;
+import com.tordenex.mingo.bean.base.ResponseData;
+import com.tordenex.mingo.bean.live_bean.LiveTsBean;
+import com.tordenex.mingo.tools.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import page.PageData;
+
+import callback.ResponseCallback;
+
+import liveadapter.TsListAdapter;
+
+import listadapter.BaseAdapter2;
+
+public class LiveTsListView extends BaseLitsViewGroup {
+
+    public LiveTsListView(Context context) {
+        super(context);
+    }
+
+    public LiveTsListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LiveTsListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The list starts empty; rows arrive later through setPageData in loadData.
+     */
+    @Override
+    protected BaseAdapter2 createAdapter() {
+        List<LiveTsBean> list = new ArrayList<>();
+        return new TsListAdapter(list);
+    }
+
+    @Override
+    protected View getEmptyView() {
+        return getEmpView();
+    }
+
+    /**
+     * Loads one page of complaints. finishLoading runs on failure and on success, so the loading
+     * state is always ended. Only code 200 passes the rows and the current and last page numbers
+     * to the base class. Any other code just shows the server message.
+     */
+    @Override
+    protected void loadData(int page) {
+        MallApiRequests.getLiveComplaints(page)
+                .submit(new ResponseCallback<ResponseData<PageData<LiveTsBean>>>() {
+                    @Override
+                    public void onFailure(ERR err) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseData<PageData<LiveTsBean>> home2ResponseData) {
+                        finishLoading();
+                        if (home2ResponseData.getCode() == 200) {
+                            setPageData(home2ResponseData.getContent().data, home2ResponseData.getContent().current_page,
+                                    home2ResponseData.getContent().last_page);
+                        } else {
+                            ToastUtils.show(home2ResponseData.getMessage());
+                        }
+                    }
+                });
+    }
+
+    private View getEmpView() {
+        View view = inflate(getContext(), R.layout.layout_list_empty_ts, null);
+        return view;
+    }
+}
