@@ -1,0 +1,14 @@
+package com.tordenex.mingo.tools;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.tordenex.mingo.app.MyApp;
+
+public class ToastUtils {
+
+    public static void show(String msg) {
+        if (TextUtils.isEmpty(msg)) return;
+        Toast.makeText(MyApp.getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+}
