@@ -64,7 +64,7 @@ import com.permissionx.guolindev.request.ExplainScope;
 import app.request.MallApiRequests;
 import logs.LogUtils;
 import net.ResponseCallback;
-import paging.PageData;
+import page.PageData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.cart_bean;
+
+public class CheckGoods {
+}

@@ -1,0 +1,5 @@
+package com.tordenex.mingo.bean.common;
+
+public class HomeItem {
+    public String img;
+}

@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.common;
+
+public class NewCateBean {
+}

@@ -1,0 +1,10 @@
+package com.tordenex.mingo.bean.goods;
+
+public class Goods {
+    //购物车中的数量
+    public double quantity;
+
+    public double getQuantity() {
+        return quantity;
+    }
+}

@@ -1,0 +1,5 @@
+package com.tordenex.mingo.bean.home_bean;
+
+public class GoodsTopBean {
+    public HomeBanner specialPoster;
+}

@@ -1,0 +1,5 @@
+package com.tordenex.mingo.bean.home_bean;
+
+public class HomeBanner {
+    public String img;
+}

@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.invo_bean;
+
+public class InvoBean {
+}

@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.live_bean;
+
+public class LiveTsBean {
+}

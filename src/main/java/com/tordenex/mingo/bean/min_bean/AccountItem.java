@@ -1,0 +1,5 @@
+package com.tordenex.mingo.bean.min_bean;
+
+public class AccountItem {
+    public String username;
+}

@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.min_bean;
+
+public class ZhangqiBean {
+}

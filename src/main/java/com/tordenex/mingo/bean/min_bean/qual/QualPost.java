@@ -1,0 +1,8 @@
+package com.tordenex.mingo.bean.min_bean.qual;
+
+import java.util.List;
+
+public class QualPost {
+    public int userType;
+    public List<PostQualBean.ImgInfo> certificates;
+}

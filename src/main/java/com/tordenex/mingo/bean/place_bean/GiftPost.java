@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.place_bean;
+
+public class GiftPost {
+}

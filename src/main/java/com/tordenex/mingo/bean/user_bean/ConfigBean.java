@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.user_bean;
+
+public class ConfigBean {
+}

@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.vip_bean;
+
+public class VipBean {
+}

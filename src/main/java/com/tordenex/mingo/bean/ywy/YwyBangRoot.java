@@ -1,0 +1,4 @@
+package com.tordenex.mingo.bean.ywy;
+
+public class YwyBangRoot {
+}
