@@ -5,7 +5,7 @@ import com.tordenex.mingo.tools.SignUtil;
 import app.request2.GetRequest;
 import app.request2.PostRequest;
 
-import model.HttpParams;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.Map;
 

@@ -21,10 +21,10 @@ public class GetRequest<T> extends NoBodyRequest<T, GetRequest<T>> {
         // Unlike PostRequest, extra goes only to generateRequestBuilder and not into the chain
         // below.
         return generateRequestBuilder(extra)
-                .d()
-                .m(url)
-                .l(tag)
-                .b();
+                .get()
+                .url(url)
+                .tag(tag)
+                .build();
     }
 
     @Override

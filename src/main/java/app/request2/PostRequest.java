@@ -18,10 +18,10 @@ public class PostRequest<T> extends BodyRequest<T, PostRequest<T>> {
 
         // extra is passed twice: once to generateRequestBuilder and again into the chain.
         return generateRequestBuilder(extra)
-                .h(extra)
-                .m(url)
-                .l(tag)
-                .b();
+                .post(extra)
+                .url(url)
+                .tag(tag)
+                .build();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import network.CallQueue;
-import network.ResponseCallback;
+import callback.ResponseCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;

@@ -1,0 +1,77 @@
+package app.net.get;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.enjoy.xbase.qk.model.CommonModel;
+
+import java.io.IOException;
+import java.util.Map;
+
+import app.net.post.BaseRequestTask;
+import callback.ResponseCallback;
+import network.CallQueue;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * GET request: the params are appended to the url's query. Tagged requests are debounced as in
+ * PostRequestTask.
+ */
+public class GetRequestTask extends BaseRequestTask {
+    private final CallQueue callQueue;
+    private final CommonModel model;
+
+    public GetRequestTask(CommonModel commonModel, ResponseCallback responseCallback, CallQueue callQueue) {
+        super(commonModel, responseCallback, callQueue);
+        this.callQueue = callQueue;
+        this.model = commonModel;
+    }
+
+    @Override
+    public void run() {
+        if (model.getTag() != null && !"".equals(model.getTag())) {
+            try {
+                Thread.sleep(model.getWaitTime());
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (!callQueue.isLatest(model.getTag(), model.getRequestTime())) {
+                return;
+            }
+        }
+        HttpUrl.Builder url = HttpUrl.get(model.getUrl()).newBuilder();
+        for (Map.Entry<String, Object> entry : model.getParameter_obj().entrySet()) {
+            url.addQueryParameter(entry.getKey(), entry.getValue() + "");
+        }
+        Request.Builder builder = new Request.Builder().url(url.build()).get()
+                .tag(model.getTagId() != null ? model.getTagId() : "");
+        for (Map.Entry<String, String> entry : model.getHeaders().entrySet()) {
+            builder.addHeader(entry.getKey(), entry.getValue());
+        }
+        Call call = callQueue.getClient().newCall(builder.build());
+        callQueue.addCall(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callQueue.removeCall(call);
+                if (call.isCanceled()) {
+                    onCancel();
+                } else {
+                    onError(ERR.ERR_NET);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                callQueue.removeCall(call);
+                try {
+                    onSuccess(response.body().string());
+                } catch (IOException e) {
+                    onError(ERR.ERR_NET);
+                }
+            }
+        });
+    }
+}

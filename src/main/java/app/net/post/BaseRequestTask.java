@@ -1,0 +1,63 @@
+package app.net.post;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.enjoy.xbase.qk.bean.ERR;
+import com.enjoy.xbase.qk.model.CommonModel;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import callback.ResponseCallback;
+import network.CallQueue;
+
+/**
+ * A CommonModel request run off the main thread. The body is parsed with fastjson into the
+ * callback's type argument; success, error and cancel reach the callback on the main thread.
+ */
+public abstract class BaseRequestTask implements Runnable {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String url;
+    private final ResponseCallback callback;
+
+    public BaseRequestTask(CommonModel commonModel, ResponseCallback responseCallback, CallQueue callQueue) {
+        this.url = commonModel.getUrl();
+        this.callback = responseCallback;
+    }
+
+    //回调的泛型参数, 如 ResponseData<List<X>>
+    private Type responseType() {
+        Type type = callback.getClass().getGenericSuperclass();
+        return type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+    }
+
+    /**
+     * An empty body or one that does not parse into the type is a parse error.
+     */
+    protected void onSuccess(String body) {
+        Log.i(url, "返回数据:" + body);
+        Object data;
+        try {
+            data = JSON.parseObject(body, responseType());
+        } catch (Exception e) {
+            data = null;
+        }
+        if (data == null) {
+            onError(ERR.ERR_PARSE);
+            return;
+        }
+        final Object result = data;
+        mainHandler.post(() -> callback.onSuccess(result));
+    }
+
+    protected void onError(ERR err) {
+        mainHandler.post(() -> callback.onError(err));
+    }
+
+    protected void onCancel() {
+        mainHandler.post(callback::onCancel);
+    }
+}

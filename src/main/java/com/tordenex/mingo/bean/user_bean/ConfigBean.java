@@ -1,0 +1,3 @@
+package com.tordenex.mingo.bean.user_bean;
+
+public class ConfigBean {}

@@ -1,0 +1,3 @@
+package com.tordenex.mingo.bean.vip_bean;
+
+public class VipBean {}

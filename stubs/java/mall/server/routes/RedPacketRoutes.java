@@ -1,0 +1,9 @@
+// Endpoints of the mall stand-in server for one area (see MallServer for how to add one).
+package mall.server.routes;
+
+import mall.server.MallServer;
+
+public class RedPacketRoutes {
+    public static void register(MallServer s) {
+    }
+}
