@@ -141,7 +141,7 @@ public class ChatMsgAdapter extends BaseAdapter2<XMsgBean, BaseViewHolder> {
                     //管理员发送消息
                     html = "图 " + nick_name + html;
                     SpannableString spanStr = new SpannableString(html);
-                    ImageSpan span = new CenteredImageSpan(mContext, R.drawable.icon_zb_gly);
+                    ImageSpan span = new CenteredImageSpan(msgText.getContext(), R.drawable.icon_zb_gly);
                     spanStr.setSpan(span, 0, 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                     int start = html.indexOf(nick_name);
                     spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#7BEEFF")), start, start + nick_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -171,8 +171,8 @@ public class ChatMsgAdapter extends BaseAdapter2<XMsgBean, BaseViewHolder> {
      */
     public String getDisplayName(XMsgBean bean) {
         String nick_name = "";
-        if (LivePlayManager.getInstance().getLiveRoom() != null) {
-            if (LivePlayManager.getInstance().getLiveRoom().show_real_name) {
+        if (LivePlayManager.getInstance().getVideoDel() != null) {
+            if (LivePlayManager.getInstance().getVideoDel().show_real_name) {
                 nick_name = toHalfWidth(bean.nick_name + "(" + bean.real_name + "): ");
             } else {
                 nick_name = toHalfWidth(bean.nick_name + ": ");

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.base.xxbase.BaseXActivity;
@@ -16,12 +17,15 @@ import com.tordenex.mingo.main.page_home.live.pop.LiveRedYuPop;
 import com.tordenex.mingo.main.page_home.live.pop.ZbRedPop;
 import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.tools.DateUtils;
+import com.tordenex.mingo.tools.ImageLoader;
+import com.tordenex.mingo.tools.LogUtils;
 import com.tordenex.mingo.tools.SafeClickListener;
 import com.tordenex.mingo.tools.ViewChangeListener;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hezong.live.IMXClass;
 import com.hezong.live.bean.IMMsgBean;
+import com.hezong.live.bean.MsgCover;
 import com.hezong.live.bean.MsgData;
 import com.hezong.live.bean.MsgInfo;
 import com.hezong.live.bean.QgData;
@@ -36,7 +40,6 @@ import com.hezong.live.view.red_rain.PlayRedyuView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.LogUtils;
 import popup.PopupManager;
 
 /**
@@ -99,7 +102,7 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
             LivePlayManager.getInstance ().getPlayView ().start (LivePlayManager.getInstance ().getVideoDel ().url.play_flv);    // 开始播放
             LivePlayManager.getInstance ().getPlayView ().setLiveFill (true);
 
-            IMXClass.getInstance ().createIM (this, LivePlayManager.getInstance ().getVideoDel ().im_appid);
+            IMXClass.getInstance ().createIM (this, "" + LivePlayManager.getInstance ().getVideoDel ().im_appid);
             IMXClass.getInstance ().OnIMStateListener (this);//监听IM状态
         }
     }
@@ -287,6 +290,13 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
                         break;
                 }
                 break;
+            case 48://直播间封面变更 (setCoverView 登记的封面)
+                IMMsgBean coverBean = (IMMsgBean) data[0];
+                if (coverView != null && !TextUtils.isEmpty (((MsgCover) coverBean.data).room_cover)) {
+                    LivePlayManager.getInstance ().getVideoDel ().room_cover = ((MsgCover) coverBean.data).room_cover;
+                    ImageLoader.load (coverView, LivePlayManager.getInstance ().getVideoDel ().room_cover);
+                }
+                break;
             case 5://其他设备登录,只允许单设备登录
                 BaseXPopup popup = new XXPopup (this, "该账户在其他设备登录", new SafeClickListener () {
                     @Override
@@ -325,12 +335,12 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
     protected void initWindow (Bundle savedInstanceState) {
         ImmersionBar.with (this)
                 .hideBar (BarHide.FLAG_HIDE_BAR)
-                .m0 (true)
-                .O (R.color.C7)
-                .N (16)
-                .F ();
-        setTitleVisible (false);
-        setBackVisible (false);
+                .fitsSystemWindows (true)
+                .statusBarColor (R.color.C7)
+                .keyboardMode (16)
+                .init ();
+        setToolbarEnabled (false);
+        setBackEnabled (false);
         super.initWindow (savedInstanceState);
     }
 
@@ -342,4 +352,37 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
     protected abstract int getLiveContainerId ();
 
     protected abstract int getRedRainViewId ();
+
+    /**
+     * 直播页是否已关闭 (悬浮窗退出后 IM 仍可能回调到这里)
+     */
+    public boolean isLiveFinished () {
+        return isFinishing () || isDestroyed ();
+    }
+
+    private ImageView coverView;
+    private boolean danmuVisible = true;
+
+    /**
+     * 直播封面: 显示房间封面, 开播前和结束后 (LivePlayManager.autoRefresh) 可见, 封面变更通知 (48) 时更新
+     */
+    public void setCoverView (ImageView coverView) {
+        this.coverView = coverView;
+        ImageLoader.load (coverView, LivePlayManager.getInstance ().getVideoDel ().room_cover);
+        coverView.setVisibility (LivePlayManager.getInstance ().autoRefresh ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 弹幕开关: 点击切换开关, 图标随之切换
+     */
+    public void setDanmuView (final ImageView danmuView) {
+        danmuView.setImageResource (danmuVisible ? R.drawable.icon_zb_danm_yes : R.drawable.icon_zb_danm_no);
+        danmuView.setOnClickListener (new SafeClickListener () {
+            @Override
+            protected void onSafeClick (View v) {
+                danmuVisible = !danmuVisible;
+                setDanmuView (danmuView);
+            }
+        });
+    }
 }

@@ -19,15 +19,13 @@ import com.tordenex.mingo.tools.ToastUtils;
 import com.tordenex.mingo.tools.SafeClickListener;
 import com.tordenex.mingo.tools.ViewChangeListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.request.MallApiRequests;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import sd.f_2;
-
-import vd.g_2;
 
 import callback.ResponseCallback;
 
@@ -46,7 +44,7 @@ public class TLiveListActivity extends BaseXActivity {
             @Override
             public void onSuccess(ResponseData<PageList<VideoListBean>> data) {
                 emptyView.setVisibility(View.GONE);
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 hideLoading();
 
                 if (data.getCode() == 200) {
@@ -74,7 +72,7 @@ public class TLiveListActivity extends BaseXActivity {
             @Override
             public void onError(ERR err) {
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 hideLoading();
             }
         });
@@ -87,21 +85,20 @@ public class TLiveListActivity extends BaseXActivity {
     @Override
     protected void initWindow (Bundle savedInstanceState) {
         super.initWindow (savedInstanceState);
-        setBackVisible (true);
-        setTitle ("直播列表");
+        setBackEnabled (true);
+        setTitleText ("直播列表");
 
     }
 
     @Override
-    protected void initData () {
-        super.initData ();
-        initToolbar ();
+    protected void initData (Bundle savedInstanceState) {
+        super.initData (savedInstanceState);
         loadVideoList();
     }
 
     @Override
-    protected void setListeners () {
-        super.setListeners ();
+    protected void initListener () {
+        super.initListener ();
 
         topView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
@@ -128,9 +125,9 @@ public class TLiveListActivity extends BaseXActivity {
             }
         });
 
-        refreshLayout.O (new g_2 () {
+        refreshLayout.setOnRefreshListener (new OnRefreshListener () {
             @Override
-            public void c (f_2 layout) {
+            public void onRefresh (RefreshLayout layout) {
                 loadVideoList();
             }
         });
@@ -148,7 +145,7 @@ public class TLiveListActivity extends BaseXActivity {
     protected void initView () {
         super.initView ();
         refreshLayout = findViewById (R.id.refresh);
-        refreshLayout.H (false);
+        refreshLayout.setEnableLoadMore (false);
         emptyView = findViewById (R.id.video_list_empty);
 
         topView = findViewById (R.id.live_top_view);

@@ -45,6 +45,7 @@ import com.tordenex.mingo.main.page_home.live.view.LiveShopUpView;
 import com.tordenex.mingo.module.coupon.CouponActivity;
 import com.tordenex.mingo.tools.ImageLoader;
 import com.tordenex.mingo.tools.ListUtils;
+import com.tordenex.mingo.tools.LogUtils;
 import com.tordenex.mingo.tools.SafeClickListener;
 import com.tordenex.mingo.tools.ShareUtils;
 import com.tordenex.mingo.tools.ToastUtils;
@@ -62,8 +63,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.request.ExplainScope;
 
 import app.request.MallApiRequests;
-import logs.LogUtils;
-import net.ResponseCallback;
+import callback.ResponseCallback;
 import page.PageData;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 if (bean.cartBasketStatus == 0 && bean.is_show_price == 1) {
                     BaseXPopup popups = new PlayAddPop(this, bean, typeNum);
                     popups.setOnViewChangeListener(this);
-                    popups.showPop();
+                    popups.show();
                 }
                 break;
             case 112: //弹窗更新商品列表加载
@@ -481,7 +481,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
             }
         });
 
-        popDialog.showPop();
+        popDialog.show();
     }
 
     /**
@@ -569,7 +569,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 if (resData.getCode() == 200){
                     if (resData.getContent().flag){
                         LiveHuodongPop pop = new LiveHuodongPop(TLivePayActivity.this, resData.getContent());
-                        pop.showPop();
+                        pop.show();
                     }
                 }
             }
@@ -664,7 +664,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                                         LivePlayManager.getInstance().getVideoDel().user_nickname = (String) agrs[0];
                                     }
                                 });
-                                liveniKnamkPop.showPop();
+                                liveniKnamkPop.show();
                                 break;
 
                             case 102:
@@ -673,7 +673,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                         }
                     }
                 });
-                popDialog.showPop();
+                popDialog.show();
             }
         });
 
@@ -687,7 +687,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                     ToastUtils.show("礼物准备中");
                     return;
                 }
-                liwuPop.showPop();
+                liwuPop.show();
             }
         });
 
@@ -714,7 +714,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                     ToastUtils.show("暂无直播售卖商品");
                     shopNumText.setText("0");
                 } else {
-                    shopListPop.showPop();
+                    shopListPop.show();
                     sendPurchaseMsg(); // 发送自定义购买消息
 
                 }
@@ -767,7 +767,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
             }
         });
         SoftKeyboardPopup py = new SoftKeyboardPopup(this);
-        py.init().setListener(new SoftKeyboardPopup.OnKeyboardHeightListener() {
+        py.show().setListener(new SoftKeyboardPopup.OnKeyboardHeightListener() {
             @Override
             public void onHeightChanged(int height) {
                 // For any positive height this holds (e.g. 600 > 200), so in effect it means

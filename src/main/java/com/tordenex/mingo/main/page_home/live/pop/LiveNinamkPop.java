@@ -13,7 +13,7 @@ import com.tordenex.mingo.base.xxbase.BaseXPopup;
 import com.tordenex.mingo.bean.base.ResponseData;
 import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.tools.ClearEditText;
-import com.tordenex.mingo.tools.ToastUtil;
+import com.tordenex.mingo.tools.ToastUtils;
 import com.tordenex.mingo.tools.KeyboardUtils;
 import com.tordenex.mingo.tools.SafeClickListener;
 
@@ -41,8 +41,8 @@ public class LiveNinamkPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         //关闭
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
@@ -83,11 +83,18 @@ public class LiveNinamkPop extends BaseXPopup {
     }
 
     @Override
-    public void onDismiss() {
-        super.onDismiss();
+    public void dismiss() {
         // Hides the keyboard for this input whenever the popup closes, not only through the two
         // buttons.
-        KeyboardUtils.hideSoftInput(context, nicknameEdit);
+        KeyboardUtils.hideKeyboard(context, nicknameEdit);
+        super.dismiss();
+    }
+
+    /**
+     * 焦点给昵称输入框
+     */
+    private void focusInput() {
+        nicknameEdit.requestFocus();
     }
 
     /**
@@ -103,8 +110,8 @@ public class LiveNinamkPop extends BaseXPopup {
                 hideLoading();
                 if (response.getCode() == 200) {
                     msgText.setText("");
-                    ToastUtil.show("昵称设置成功");
-                    getCallback().onAction(100 , nickname);
+                    ToastUtils.show("昵称设置成功");
+                    getViewChangeListener().onViewChange(100 , nickname);
                     dismiss();
                 }else{
                     msgText.setText(response.getMessage());

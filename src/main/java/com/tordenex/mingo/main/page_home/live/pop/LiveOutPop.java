@@ -27,8 +27,8 @@ public class LiveOutPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         closeButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -41,7 +41,7 @@ public class LiveOutPop extends BaseXPopup {
             protected void onSafeClick(View v) {
                 // Reports 100 before closing. The float button reports 101, and the close icon
                 // reports nothing.
-                getCallback().onAction(100);
+                getViewChangeListener().onViewChange(100);
                 dismiss();
             }
         });
@@ -49,7 +49,7 @@ public class LiveOutPop extends BaseXPopup {
         floatButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                getCallback().onAction(101);
+                getViewChangeListener().onViewChange(101);
                 dismiss();
             }
         });

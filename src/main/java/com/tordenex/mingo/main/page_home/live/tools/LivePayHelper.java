@@ -13,11 +13,10 @@ import com.tordenex.mingo.bean.base.ResponseData;
 import com.tordenex.mingo.bean.live_bean.VideoDelBean;
 import com.tordenex.mingo.main.page_home.live.TLivePayActivity;
 import com.tordenex.mingo.main.page_home.live.pop.LiveNinamkPop;
+import com.tordenex.mingo.tools.ToastUtils;
 import com.tordenex.mingo.tools.ViewChangeListener;
 
 import callback.ResponseCallback;
-
-import toast.ToastHelper;
 
 public class LivePayHelper {
     private static LivePayHelper instance;
@@ -73,8 +72,8 @@ public class LivePayHelper {
         MallApiRequests.getLiveInfo(id)
                 .submit(new ResponseCallback<ResponseData<VideoDelBean>>() {
                     @Override
-                    public void onFailure(ERR err) {
-                        ToastHelper.show(context, err.msg);
+                    public void onError(ERR err) {
+                        ToastUtils.show(err.msg);
                         hideLoading();
                     }
 
@@ -90,12 +89,12 @@ public class LivePayHelper {
                                             BaseXPopup baseXPopup = new LiveNinamkPop(context);
                                             baseXPopup.setOnViewChangeListener(new ViewChangeListener() {
                                                 @Override
-                                                public void onResult(int code, Object... args) {
+                                                public void onViewChange(int code, Object... args) {
                                                     content.user_nickname = (String) args[0];
                                                     goToPay(context, content);
                                                 }
                                             });
-                                            baseXPopup.showPopup();
+                                            baseXPopup.show();
                                         } else {
                                             goToPay(context, content);
                                         }
@@ -103,7 +102,7 @@ public class LivePayHelper {
                                 }
                             }
                         } else {
-                            ToastHelper.show(context, homeResponseData.getMessage());
+                            ToastUtils.show(homeResponseData.getMessage());
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import com.hezong.live.view.liveplay.LivePlayView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LogUtils;
+import com.tordenex.mingo.tools.LogUtils;
 
 /**
  * Process-wide holder for the live player, its floating window, the chat message list and the

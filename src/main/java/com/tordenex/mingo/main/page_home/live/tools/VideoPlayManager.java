@@ -9,7 +9,7 @@ import com.tordenex.mingo.app.MyApp;
 import com.tordenex.mingo.bean.live_bean.VideoListBean;
 import com.hezong.live.view.replay.NewVideoView;
 
-import logging.LogUtils;
+import com.tordenex.mingo.tools.LogUtils;
 
 /**
  * Process-wide single video player. It is built on the application context so it can move between

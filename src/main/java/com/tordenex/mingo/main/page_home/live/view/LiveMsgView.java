@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.live.adapter.ChatMsgAdapter;
 
-import logging.LogUtils;
+import com.tordenex.mingo.tools.LogUtils;
 
 /**
  * Live message view that displays chat messages

@@ -49,7 +49,7 @@ extends BaseXViewGroup
 		public void onFinish()
 		{
 			rootLayout.setVisibility(View.GONE);
-			getListener().onAction(115);
+			getViewChangeListener().onViewChange(115);
 			// Cancels the timer so a direct onFinish call also stops a countdown still running.
 			cancel();
 		}
@@ -87,7 +87,7 @@ extends BaseXViewGroup
 			protected void onSafeClick(View v)
 			{
 				// Action 120 passes the goods shown most recently.
-				getListener().onAction(120, goodsData);
+				getViewChangeListener().onViewChange(120, goodsData);
 			}
 		});
 	}

@@ -70,7 +70,7 @@ extends BaseXViewGroup
 			{
 				// Action 101 passes the clicked bean; position indexes videoList, so it must match
 				// the adapter data.
-				getListener().onAction(101, videoList.get(position));
+				getViewChangeListener().onViewChange(101, videoList.get(position));
 			}
 		});
 	}

@@ -69,7 +69,7 @@ extends BaseXViewGroup
 			public void onItemClick(BaseAdapter2 adapter, View view, int position) {
 				// Action 100 passes only the id; position indexes videoList, which setData keeps
 				// in step with the adapter.
-				getListener().onAction(100,videoList.get(position).id);
+				getViewChangeListener().onViewChange(100,videoList.get(position).id);
 			}
 		});
 	}
