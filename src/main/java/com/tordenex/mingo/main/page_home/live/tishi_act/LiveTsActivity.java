@@ -24,13 +24,13 @@ public class LiveTsActivity extends BaseXActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        listView.refresh();
+        listView.reload();
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setToolbarTitle("投诉与建议");
+        setTitleText("投诉与建议");
         setToolbarRightView(createRightView());
         setBackEnabled(true);
         setToolbarEnabled(true);
@@ -42,8 +42,8 @@ public class LiveTsActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         listView = findViewById(R.id.ts_list_view);
     }
 

@@ -22,7 +22,7 @@ import callback.ResponseCallback;
 
 import liveadapter.TsListAdapter;
 
-import listadapter.BaseAdapter2;
+import baseadapter.BaseAdapter2;
 
 public class LiveTsListView extends BaseLitsViewGroup {
 
@@ -39,7 +39,7 @@ public class LiveTsListView extends BaseLitsViewGroup {
     }
 
     /**
-     * The list starts empty; rows arrive later through setPageData in loadData.
+     * The list starts empty; rows arrive later through setListData in loadData.
      */
     @Override
     protected BaseAdapter2 createAdapter() {
@@ -53,7 +53,7 @@ public class LiveTsListView extends BaseLitsViewGroup {
     }
 
     /**
-     * Loads one page of complaints. finishLoading runs on failure and on success, so the loading
+     * Loads one page of complaints. finishLoad runs on failure and on success, so the loading
      * state is always ended. Only code 200 passes the rows and the current and last page numbers
      * to the base class. Any other code just shows the server message.
      */
@@ -62,15 +62,15 @@ public class LiveTsListView extends BaseLitsViewGroup {
         MallApiRequests.getLiveComplaints(page)
                 .submit(new ResponseCallback<ResponseData<PageData<LiveTsBean>>>() {
                     @Override
-                    public void onFailure(ERR err) {
-                        finishLoading();
+                    public void onError(ERR err) {
+                        finishLoad();
                     }
 
                     @Override
                     public void onSuccess(ResponseData<PageData<LiveTsBean>> home2ResponseData) {
-                        finishLoading();
+                        finishLoad();
                         if (home2ResponseData.getCode() == 200) {
-                            setPageData(home2ResponseData.getContent().data, home2ResponseData.getContent().current_page,
+                            setListData(home2ResponseData.getContent().data, home2ResponseData.getContent().current_page,
                                     home2ResponseData.getContent().last_page);
                         } else {
                             ToastUtils.show(home2ResponseData.getMessage());

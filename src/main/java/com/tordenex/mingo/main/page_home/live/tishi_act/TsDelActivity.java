@@ -39,7 +39,7 @@ public class TsDelActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setToolbarTitle("新建反馈");
+        setTitleText("新建反馈");
         setBackEnabled(true);
         setToolbarEnabled(true);
     }
@@ -49,8 +49,8 @@ public class TsDelActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         inputEdit = findViewById(R.id.ts_edt);
         submitView = findViewById(R.id.ts_ok);
         radioGroup = findViewById(R.id.ts_redio);
@@ -107,7 +107,7 @@ public class TsDelActivity extends BaseXActivity {
         MallApiRequests.createLive(feedbackType, content)
                 .submit(new ResponseCallback<ResponseData<PageData<LiveTsBean>>>() {
                     @Override
-                    public void onFailure(ERR err) {
+                    public void onError(ERR err) {
                         hideLoading();
                     }
 
@@ -122,7 +122,7 @@ public class TsDelActivity extends BaseXActivity {
                                             finish();
                                         }
                                     });
-                            xxPopup.showPopup();
+                            xxPopup.show();
                         } else {
                             ToastUtils.show(home2ResponseData.getMessage());
                         }
