@@ -4,7 +4,7 @@ import com.tordenex.mingo.bean.common.GoodsWords;
 
 import java.util.Map;
 
-import jsonutil.JsonUtils;
+import com.tordenex.mingo.tools.JsonUtils;
 
 public class GoodsQueryBuilder {
     /**

@@ -137,6 +137,7 @@ public abstract class BaseLitsViewGroup extends BaseXViewGroup {
     public void finishLoad() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (outerRefresh != null) outerRefresh.finishRefresh();
         if (!dataArrived && adapter.getData().isEmpty() && adapter.getHeaderCount() == 0) {
             showState(createErrorView());
         }
@@ -149,8 +150,26 @@ public abstract class BaseLitsViewGroup extends BaseXViewGroup {
     private void showState(View view) {
         stateLayout.removeAllViews();
         stateLayout.setVisibility(view == null ? GONE : VISIBLE);
+        if (outerView != null) outerView.setVisibility(view == null ? VISIBLE : GONE);
         if (view != null) {
             stateLayout.addView(view);
         }
+    }
+
+    private SmartRefreshLayout outerRefresh;
+    private View outerView;
+
+    public SmartRefreshLayout getRefresh() {
+        return refreshLayout;
+    }
+
+    /**
+     * 列表外层的刷新控件和头部: 外层下拉时从第 1 页重新加载, finishLoad 时一并结束;
+     * 列表显示空页或错误页时隐藏外层头部
+     */
+    public void bindOuterViews(SmartRefreshLayout refresh, View outer) {
+        outerRefresh = refresh;
+        outerView = outer;
+        refresh.setOnRefreshListener(layout -> reload());
     }
 }

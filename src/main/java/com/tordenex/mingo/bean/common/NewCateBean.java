@@ -1,4 +1,7 @@
 package com.tordenex.mingo.bean.common;
 
 public class NewCateBean {
+    public int id;
+    public String name;
+    public int level;
 }

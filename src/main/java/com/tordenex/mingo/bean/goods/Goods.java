@@ -7,4 +7,11 @@ public class Goods {
     public double getQuantity() {
         return quantity;
     }
+
+    public int id;
+    public String goodsName;
+    public String img;
+    public double price;
+    public String specification;
+    public String manufacturer;
 }

@@ -20,7 +20,7 @@ import com.tordenex.mingo.bean.goods.Goods;
 import com.tordenex.mingo.bean.home_bean.GoodsTopBean;
 import com.tordenex.mingo.bean.home_bean.HomeBanner;
 import com.tordenex.mingo.main.page_home.goods_list.view.GoodsBannerView;
-import com.tordenex.mingo.main.page_home.goods_list.view.GoodsListView;
+import com.tordenex.mingo.main.page_home.goods_list.view.GoodsAutoListView;
 import com.tordenex.mingo.main.page_home.goods_list.view.GoodsTopView;
 import com.tordenex.mingo.module.hunt_list.HuntNewActivity;
 import com.tordenex.mingo.tools.AppInitializer;
@@ -35,17 +35,17 @@ import toolbar.RightMenuHelper;
 
 import filter.FilterFragment;
 
-import result.CallResponse;
+import com.lzy.okgo.model.Response;
 
-import response.ApiResponse;
+import model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.HttpCallback;
-import net.JsonUtils;
+import callback.HttpCallback;
+import com.tordenex.mingo.tools.JsonUtils;
 
 import menu.MoreMenu;
 
@@ -66,7 +66,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
     private LinearLayout searchLayout;
     private GoodsTopView topView;
     private GoodsBannerView bannerView;
-    private GoodsListView listView;
+    private GoodsAutoListView listView;
 
     private String title;
     private GoodsWords words;
@@ -83,7 +83,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
         ImageView moreBtn = view.findViewById(R.id.iv_btn_more);
         ImageView huntBtn = view.findViewById(R.id.iv_btn_hunt);
 
-        // The "全部商品" screen shows its own search bar instead (see initViews), so the hunt button
+        // The "全部商品" screen shows its own search bar instead (see initView), so the hunt button
         // is hidden there.
         huntBtn.setVisibility(title.equals("全部商品") ? View.GONE : View.VISIBLE);
 
@@ -146,12 +146,12 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
         // refresh layout always get opposite flags.
         if (words.columnType < 1) {
             topView.setVisibility(View.VISIBLE);
-            refreshLayout.K(false);
-            listView.getRefresh().K(true);
+            refreshLayout.setEnableRefresh(false);
+            listView.getRefresh().setEnableRefresh(true);
         } else {
             topView.setVisibility(View.GONE);
-            refreshLayout.K(true);
-            listView.getRefresh().K(false);
+            refreshLayout.setEnableRefresh(true);
+            listView.getRefresh().setEnableRefresh(false);
         }
 
         Map map = new HashMap();
@@ -161,7 +161,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
 
         HttpUtils.getWithParams(map, "https://api.shop.example/api/promotion/ad/index", new HttpCallback<ApiResponse<GoodsTopBean>>(this) {
             @Override
-            public void onSuccess(CallResponse<ApiResponse<GoodsTopBean>> response) {
+            public void onSuccess(Response<ApiResponse<GoodsTopBean>> response) {
                 GoodsTopBean data = response.body().content;
 
                 // With no content or no specialPoster, the banner is left untouched, so it stays
@@ -179,7 +179,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
 
     @Override
     // 接受筛选指令
-    public void handleEvent(int status, Object... vals) {
+    public void onViewChange(int status, Object... vals) {
         // This only guarantees vals[0], so callers must pass a second value for options 0 to 2.
         if (vals.length < 1) return;
 
@@ -206,7 +206,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
                     listView.setData(words);
                     break;
                 case 4:
-                    drawerLayout.J(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                     break;
             }
         }
@@ -242,8 +242,8 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
         if (filterFragment != null && filterFragment.handleBackPressed())
             return;
 
-        if (drawerLayout.C(Gravity.RIGHT)) {
-            drawerLayout.d(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             finish();
         }
@@ -251,7 +251,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
 
     @Override
     public void closeDrawer() {
-        drawerLayout.d(Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
         if (intent != null) {
             title = intent.getStringExtra("title");
             String json = intent.getStringExtra("words");
-            setToolbarTitle(title);
+            setTitleText(title);
 
             try {
                 // A null parse result and a parse failure both end with a fresh GoodsWords. On
@@ -322,11 +322,11 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         bannerContainer = findViewById(R.id.goods_lyout_view);
         refreshLayout = findViewById(R.id.goods_refresh);
-        refreshLayout.K(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         searchLayout = findViewById(R.id.goods_search);
         topView = findViewById(R.id.goods_top_view);
@@ -336,17 +336,18 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
 
         initBannerView();
 
-        I().l()
-                .s(R.id.fragment_srceen, filterFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_srceen, filterFragment)
+                .commit();
 
         // title must be non-null here; start() guarantees this by mapping null to "".
         searchLayout.setVisibility(title.equals("全部商品") ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
+        topView.setOnViewChangeListener(this);
 
         listView.getAdapter().setOnItemChildClickListener(new BaseAdapter2.OnItemChildClickListener() {
             @Override
@@ -357,18 +358,19 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
             }
         });
 
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
+                words.saveInitValue();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // This callback resets the fragment's filter state. It reloads only when the query
                 // string differs from its saved form, so unchanged filters cause no request.
                 filterFragment.updateFilterState(false, false);

@@ -34,23 +34,23 @@ import com.tordenex.mingo.tools.SafeClickListener;
 
 import callback.ResponseCallback;
 
-import net.HttpCallback;
-import net.JsonUtils;
+import callback.HttpCallback;
+import com.tordenex.mingo.tools.JsonUtils;
 
 import baseadapter.BaseAdapter2;
 
-import response.ApiResponse;
+import model.ApiResponse;
 
-import result.CallResponse;
+import com.lzy.okgo.model.Response;
 
-import toast.ToastHelper;
+import com.tordenex.mingo.tools.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Paged goods list. loadPage searches for goods ids and page info, then loadGoods fetches details
+ * Paged goods list. loadData searches for goods ids and page info, then loadGoods fetches details
  * for those ids. Page 1 also requests a banner header.
  */
 public class GoodsAutoListView extends BaseLitsViewGroup {
@@ -80,7 +80,7 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected boolean isPullRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
 
     /**
      * data must be non-null. The ids are sent as strings in list order. nPage and nCount are
-     * passed unchanged to setPageData.
+     * passed unchanged to setListData.
      */
     public void loadGoods(List<ListGoodsKey.Item> data, int nPage, int nCount) {
         List<String> goodsList = new ArrayList<>();
@@ -153,7 +153,7 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onSuccess(CallResponse<ApiResponse<List<Goods>>> response) {
+            public void onSuccess(Response<ApiResponse<List<Goods>>> response) {
                 // 头部只添加一次
                 if (headerView != null && getAdapter().getHeaderCount() == 0) {
                     getAdapter().addHeaderView(headerView);
@@ -161,18 +161,18 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
 
                 setIsEmpty(false);
                 List<Goods> _data = response.body().content;
-                GoodsAutoListView.this.setPageData(_data, nPage, nCount);
+                GoodsAutoListView.this.setListData(_data, nPage, nCount);
             }
 
             @Override
-            public void onError(CallResponse<ApiResponse<List<Goods>>> response) {
+            public void onError(Response<ApiResponse<List<Goods>>> response) {
                 // With a header present, the list is not marked empty, so the header stays
                 // visible.
                 if (getAdapter().getHeaderCount() == 0) {
                     setIsEmpty(true);
                 }
 
-                ToastHelper.show(getContext(), response.getException().getMessage());
+                ToastUtils.show(response.getException().getMessage());
             }
         });
     }
@@ -212,17 +212,17 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void loadPage(int nPage) {
+    protected void loadData(int nPage) {
         HttpUtils.postJson(GoodsQueryBuilder.buildQuery(nPage, words), "https://api.shop.example/api/goods/search/onCondition", new HttpCallback<ApiResponse<ListGoodsKey>>(MyApp.getInstance()) {
             @Override
-            public void onSuccess(CallResponse<ApiResponse<ListGoodsKey>> response) {
+            public void onSuccess(Response<ApiResponse<ListGoodsKey>> response) {
                 ListGoodsKey key = response.body().content;
                 // The response's pageNumber and totalPage become nPage and nCount.
                 loadGoods(key.getList(), key.pageNumber, key.totalPage);
             }
 
             @Override
-            public void onError(CallResponse<ApiResponse<ListGoodsKey>> response) {
+            public void onError(Response<ApiResponse<ListGoodsKey>> response) {
                 if (getAdapter().getHeaderCount() == 0) {
                     setIsEmpty(true);
                 }

@@ -52,16 +52,16 @@ public class GoodsBannerView extends BaseXViewGroup {
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         banners = new ArrayList<>();
         imageUrls = new ArrayList<>();
         setVisibility(View.GONE);
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         banner = findViewById(R.id.goods_banner);
 
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
