@@ -460,4 +460,13 @@ public class DataManager {
 
 
 
+    /**
+     * 切换帐号后清空旧帐号的监听和请求状态
+     */
+    public void reset() {
+        viewChangeListener = null;
+        messageLoading = true;
+        homePageLoading = true;
+        ywyHomeLoading = true;
+    }
 }

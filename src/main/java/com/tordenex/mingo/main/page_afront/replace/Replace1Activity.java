@@ -107,7 +107,7 @@ public class Replace1Activity extends BaseXActivity {
         map.put("mobile", phone);
         map.put("code", codeInput.getText().toString().trim());
         map.put("type", 3);
-        HttpUtils.postMap(map, "https://pc.pharmacy.example/api/user/common/verifySms", new HttpCallback<ApiResponse<Object>>(Replace1Activity.this) {
+        HttpUtils.postWithMap(map, "https://pc.pharmacy.example/api/user/common/verifySms", new HttpCallback<ApiResponse<Object>>(Replace1Activity.this) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -166,14 +166,14 @@ public class Replace1Activity extends BaseXActivity {
     }
 
     @Override
-    protected void afterCreate() {
-        super.afterCreate();
+    protected void loadData() {
+        super.loadData();
         loadBoundPhone();
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         okView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -195,13 +195,13 @@ public class Replace1Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         okView = (TextView) findViewById(R.id.rep1_ok);
         phoneView = (TextView) findViewById(R.id.re1_phone);
         sendCodeView = (TextView) findViewById(R.id.re1_fscode);
         codeInput = (EditText) findViewById(R.id.re1_code);
-        AppInitializer.setupInput(codeInput);
+        AppInitializer.initEditText(codeInput);
 
     }
 }

@@ -24,7 +24,7 @@ import model.ApiResponse;
 
 import app.data.HttpUtils;
 
-import user.UserManager;
+import com.tordenex.mingo.tools.UserManager;
 
 /**
  * Second step of changing the phone number. It sends a code to the new number entered here and
@@ -82,7 +82,7 @@ public class Replace2Activity extends BaseXActivity {
         // directly.
         map.put("username", UserManager.getUser().user_info.username);
         map.put("code", codeInput.getText().toString().trim());
-        HttpUtils.get("https://pc.pharmacy.example/api/user/accountSecurity/mobileChange", new HttpCallback<ApiResponse<HashMap<String, String>>>(Replace2Activity.this) {
+        HttpUtils.getWithParams(map, "https://pc.pharmacy.example/api/user/accountSecurity/mobileChange", new HttpCallback<ApiResponse<HashMap<String, String>>>(Replace2Activity.this) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -147,8 +147,8 @@ public class Replace2Activity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         sendCodeView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -169,8 +169,8 @@ public class Replace2Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // Only getText is used, so looking these inputs up as TextView is enough.
         newPhoneInput = (TextView) findViewById(R.id.re2_phone);
         codeInput = (TextView) findViewById(R.id.re2_code);

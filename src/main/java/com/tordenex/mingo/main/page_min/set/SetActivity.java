@@ -25,15 +25,16 @@ import com.tordenex.mingo.main.page_min.news.NewsActivity;
 import com.tordenex.mingo.module.pay.PayFinishActivity;
 import com.tordenex.mingo.tools.AppInitializer;
 import com.tordenex.mingo.tools.AppUtils;
+import com.tordenex.mingo.tools.ToastUtils;
+import com.tordenex.mingo.tools.UserManager;
 import com.tordenex.mingo.ui.activits.DiaLogActivtiy;
 import com.tordenex.mingo.web.CommonWebActivity;
 
 import manager.AppUpdater;
-import manager.UserManager;
 
 import app.data.HttpUtils;
 
-import response.CallResponse;
+import com.lzy.okgo.model.Response;
 
 import model.ApiResponse;
 
@@ -41,8 +42,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import callback.HttpCallback;
-
-import toast.ToastHelper;
 
 /**
  * Settings screen for the logged-in user. It shows the profile, contact fields, invite code and
@@ -91,16 +90,16 @@ public class SetActivity extends BaseXActivity {
                 userData.contact_info.qq = qq;
                 // The local user is updated before the request is sent, so it holds the new values
                 // whatever the server replies.
-                UserManager.saveUser(userData);
+                UserManager.saveUserInfo(userData);
 
                 Map<String, String> data = new HashMap<>();
                 data.put("contactNumber", contac);
                 data.put("email", email);
                 data.put("qq", qq);
 
-                HttpUtils.post(data, "https://pc.shop.example/api/user/info/updateContact", new HttpCallback<ApiResponse<AssetsBean>>(this) {
+                HttpUtils.postWithMap(data, "https://pc.shop.example/api/user/info/updateContact", new HttpCallback<ApiResponse<AssetsBean>>(this) {
                     @Override
-                    public void onSuccess(CallResponse<ApiResponse<AssetsBean>> response) {
+                    public void onSuccess(Response<ApiResponse<AssetsBean>> response) {
 
                     }
                 });
@@ -127,7 +126,7 @@ public class SetActivity extends BaseXActivity {
                         if (updateInfo.hasNewVersion) {
                             DiaLogActivtiy.start(SetActivity.this);
                         } else {
-                            ToastHelper.show(SetActivity.this, "已经是最新版本，无需更新");
+                            ToastUtils.show("已经是最新版本，无需更新");
                         }
                     }
 
@@ -142,7 +141,7 @@ public class SetActivity extends BaseXActivity {
                 // Reads the invite code from the stored user at click time, not from the text
                 // shown on screen.
                 AppInitializer.copyToClipboard(this, UserManager.getUser().contact_info.invitation_code);
-                ToastHelper.show(this, "复制成功");
+                ToastUtils.show("复制成功");
 
                 break;
             case R.id.set_wx_lyout:

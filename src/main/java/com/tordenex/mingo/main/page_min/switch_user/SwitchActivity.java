@@ -14,13 +14,12 @@ import com.tordenex.mingo.bean.min_bean.AccountData;
 import com.tordenex.mingo.bean.min_bean.AccountItem;
 import com.tordenex.mingo.main.page_afront.start.GuideActivity;
 import com.tordenex.mingo.tools.ToastUtils;
-
-import manager.UserManager;
+import com.tordenex.mingo.tools.UserManager;
 
 import app.data.DataManager;
 import app.data.HttpUtils;
 
-import response.CallResponse;
+import com.lzy.okgo.model.Response;
 
 import model.ApiResponse;
 
@@ -58,7 +57,7 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(CallResponse<ApiResponse<AccountData>> response) {
+            public void onSuccess(Response<ApiResponse<AccountData>> response) {
 
                 // Expects a non-null content with a non-null list.
                 AccountData data = response.body().content;
@@ -91,8 +90,8 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(CallResponse<ApiResponse<AccountData>> response) {
-                ToastUtils.show(response.getError().getMessage());
+            public void onError(Response<ApiResponse<AccountData>> response) {
+                ToastUtils.show(response.getException().getMessage());
             }
         });
     }
@@ -115,8 +114,8 @@ public class SwitchActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
         loadAccounts();
 
     }
@@ -156,14 +155,14 @@ public class SwitchActivity extends BaseXActivity {
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("username", accountItem.username);
-        HttpUtils.post(params, "https://pc.shop.example/api/user/common/changeUser", new HttpCallback<ApiResponse<String>>(this) {
+        HttpUtils.postWithMap(params, "https://pc.shop.example/api/user/common/changeUser", new HttpCallback<ApiResponse<String>>(this) {
             @Override
             public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(CallResponse<ApiResponse<String>> response) {
+            public void onSuccess(Response<ApiResponse<String>> response) {
                 ToastUtils.show("切换成功");
                 UserManager.saveToken(response.body().content);
                 DataManager.getInstance().reset();
@@ -172,7 +171,7 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(CallResponse<ApiResponse<String>> response) {
+            public void onError(Response<ApiResponse<String>> response) {
                 ToastUtils.showError(response);
             }
         });

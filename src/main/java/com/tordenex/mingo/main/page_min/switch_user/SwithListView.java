@@ -45,7 +45,7 @@ public class SwithListView extends BaseLitsViewGroup {
     }
 
     /**
-     * Stores the list and reloads, which calls refreshItems to show it.
+     * Stores the list and reloads, which calls loadData to show it.
      */
     public void setData(List<AccountItem> accountItems) {
         this.items = accountItems;
@@ -53,10 +53,10 @@ public class SwithListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void refreshItems(int pageIndex) {
+    protected void loadData(int pageIndex) {
 
         // pageIndex is not used. Every reload passes the same stored list.
-        showItems(items, 0, 0);
+        setListData(items, 0, 0);
 
     }
 }

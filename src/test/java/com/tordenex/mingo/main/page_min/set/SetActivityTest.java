@@ -1,0 +1,132 @@
+package com.tordenex.mingo.main.page_min.set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lzy.okgo.model.Response;
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.app.MyApp;
+import com.tordenex.mingo.bean.user_bean.XUserBean;
+import com.tordenex.mingo.main.page_afront.start.GuideActivity;
+import com.tordenex.mingo.tools.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.data.HttpUtils;
+import callback.HttpCallback;
+import mall.server.MallServer;
+import model.ApiResponse;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetActivityTest {
+    private MallServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MallServer(0).start();
+        System.setProperty("mingo.server", server.url());
+        UserManager.saveToken("token-kj1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mingo.server");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // The user as the server's home page has it (what the app stores after signing in).
+    private static XUserBean home() throws InterruptedException {
+        List<XUserBean> got = new ArrayList<>();
+        HttpUtils.get("https://pc.shop.example/api/user/info/myHomePage", new HttpCallback<ApiResponse<XUserBean>>(MyApp.getInstance()) {
+            @Override
+            public void onSuccess(Response<ApiResponse<XUserBean>> response) {
+                got.add(response.body().content);
+            }
+        });
+        await(() -> got.size() == 1);
+        return got.get(0);
+    }
+
+    private static ActivityController<SetActivity> open() {
+        return Robolectric.buildActivity(SetActivity.class, new Intent(MyApp.getContext(), SetActivity.class)).setup();
+    }
+
+    private static String text(SetActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsStoredUserAndUpdateHint() throws Exception {
+        UserManager.saveUserInfo(home());
+        SetActivity activity = open().get();
+
+        assertEquals("kangjian01", text(activity, R.id.set_name));
+        assertEquals("药店", text(activity, R.id.set_hy));
+        assertEquals("kj01@mail.example", text(activity, R.id.set_yx));
+        assertEquals("10001", text(activity, R.id.set_qq));
+        assertEquals("021-5550101", text(activity, R.id.set_lxfs));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.set_tjm_lyout).getVisibility());
+        assertEquals("KJ8Q2", text(activity, R.id.set_tjm));
+        assertEquals("v1.0.0", text(activity, R.id.set_bbh));
+        // The server's newest Android version is 1.2.0.
+        await(() -> "发现新版本".equals(text(activity, R.id.set_bbh_right)));
+    }
+
+    @Test
+    public void contactsAreSavedOnStopOnlyWhenEdited() throws Exception {
+        // A stale local copy: stopping with the form unchanged must not send it.
+        XUserBean stale = home();
+        stale.contact_info.email = "old@mail.example";
+        UserManager.saveUserInfo(stale);
+        open().pause().stop();
+        Thread.sleep(300);
+        assertEquals("kj01@mail.example", home().contact_info.email);
+
+        ActivityController<SetActivity> controller = open();
+        ((EditText) controller.get().findViewById(R.id.set_qq)).setText(" 20002 ");
+        controller.pause().stop();
+        assertEquals("20002", UserManager.getUser().contact_info.qq);
+        for (int i = 0; i < 50 && !"20002".equals(home().contact_info.qq); i++) {
+            Thread.sleep(20);
+        }
+        XUserBean saved = home();
+        assertEquals("20002", saved.contact_info.qq);
+        assertEquals("old@mail.example", saved.contact_info.email);
+    }
+
+    @Test
+    public void signOutStartsGuideAsNewTask() throws Exception {
+        UserManager.saveUserInfo(home());
+        SetActivity activity = open().get();
+        activity.findViewById(R.id.set_out).performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+}
