@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.tools.ViewChangeListener;
@@ -99,5 +100,13 @@ public abstract class BaseXPopup extends Dialog {
             return (type, data) -> { };
         }
         return viewChangeListener;
+    }
+
+    /**
+     * 弹窗打开时是否自动弹出软键盘
+     */
+    protected void setKeyboardEnabled(boolean enabled) {
+        getWindow().setSoftInputMode(enabled ? WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                : WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

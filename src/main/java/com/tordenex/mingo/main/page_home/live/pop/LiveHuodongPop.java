@@ -20,7 +20,7 @@ import app.request.MallApiRequests;
 
 import callback.ResponseCallback;
 
-import log.LogUtils;
+import com.tordenex.mingo.tools.LogUtils;
 
 /**
  * 直接公用红包
@@ -51,8 +51,8 @@ public class LiveHuodongPop extends BaseXPopup {
     }
 
     @Override
-    public void setParams(Object... params) {
-        super.setParams(params);
+    public void initParams(Object... params) {
+        super.initParams(params);
         // If the first parameter is missing or of another type, the popup closes and activityBean
         // stays null.
         try {
@@ -65,8 +65,8 @@ public class LiveHuodongPop extends BaseXPopup {
 
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         openButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

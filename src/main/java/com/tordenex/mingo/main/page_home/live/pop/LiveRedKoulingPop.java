@@ -44,7 +44,7 @@ public class LiveRedKoulingPop extends BaseXPopup {
     private EditText codeEdit;
 
     /**
-     * Set in setParams; requestRedPacket reads its redRain.
+     * Set in initParams; requestRedPacket reads its redRain.
      */
     private RedYuData redData;
     private String roomId;
@@ -61,8 +61,8 @@ public class LiveRedKoulingPop extends BaseXPopup {
     }
 
     @Override
-    public void setParams(Object... params) {
-        super.setParams(params);
+    public void initParams(Object... params) {
+        super.initParams(params);
         // Expects a RedYuData first and a room id String second. Anything else throws here.
         redData=(RedYuData)params[0];
         roomId=(String)params[1];
@@ -75,8 +75,8 @@ public class LiveRedKoulingPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         openText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -162,7 +162,7 @@ public class LiveRedKoulingPop extends BaseXPopup {
             countDownTimer = null;
         }
         // Reported on every call, including the one made when the timer ends.
-        getCallback().onAction(114);
+        getViewChangeListener().onViewChange(114);
     }
 
     /**

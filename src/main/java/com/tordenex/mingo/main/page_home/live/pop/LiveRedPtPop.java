@@ -67,11 +67,11 @@ public class LiveRedPtPop extends BaseXPopup {
     }
 
     /**
-     * Uses the views bound in initViews, so those fields must already be set when this runs.
+     * Uses the views bound in initView, so those fields must already be set when this runs.
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         startButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -87,7 +87,7 @@ public class LiveRedPtPop extends BaseXPopup {
                 AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
                     @Override
                     public void onViewChange(int type, Object... param) {
-                        closePop();
+                        dismiss();
                     }
                 });
             }
@@ -109,19 +109,19 @@ public class LiveRedPtPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
-        startLayout = (FrameLayout) findView(R.id.pop_zb_redst);
-        startButton = (ImageView) findView(R.id.pop_zb_redst_ok);
-        cancelButton = (ImageView) findView(R.id.pop_zb_redst_no);
+        startLayout = (FrameLayout) findViewById(R.id.pop_zb_redst);
+        startButton = (ImageView) findViewById(R.id.pop_zb_redst_ok);
+        cancelButton = (ImageView) findViewById(R.id.pop_zb_redst_no);
 
-        okLayout = (FrameLayout) findView(R.id.pop_zb_redok);
-        priceView = (TextView) findView(R.id.pop_zb_redok_price);
-        confirmText = (TextView) findView(R.id.pop_zb_redok_ok);
+        okLayout = (FrameLayout) findViewById(R.id.pop_zb_redok);
+        priceView = (TextView) findViewById(R.id.pop_zb_redok_price);
+        confirmText = (TextView) findViewById(R.id.pop_zb_redok_ok);
 
-        noLayout = (FrameLayout) findView(R.id.pop_zb_redno);
-        cancelText = (TextView) findView(R.id.pop_zb_redno_ok);
+        noLayout = (FrameLayout) findViewById(R.id.pop_zb_redno);
+        cancelText = (TextView) findViewById(R.id.pop_zb_redno_ok);
 
         showStartState();
     }
@@ -144,7 +144,7 @@ public class LiveRedPtPop extends BaseXPopup {
             public void onSuccess(ResponseData<VideoRedBean> response) {
                 animator.pause();
 
-                // One timer per popup: a repeat callback cannot start a second one until closePop
+                // One timer per popup: a repeat callback cannot start a second one until dismiss
                 // clears the field.
                 if (countDown == null) {
                     countDown = new RedPtCountDown(11000, 1000);
@@ -168,10 +168,10 @@ public class LiveRedPtPop extends BaseXPopup {
     }
 
     @Override
-    public void closePop() {
-        // Cancelling and clearing the timer keeps it from calling closePop again; 114 is sent to
+    public void dismiss() {
+        // Cancelling and clearing the timer keeps it from calling dismiss again; 114 is sent to
         // the owner on every close.
-        super.closePop();
+        super.dismiss();
 
         if (countDown != null) {
             countDown.cancel();
@@ -220,7 +220,7 @@ public class LiveRedPtPop extends BaseXPopup {
     protected void initConfig() {
         super.initConfig();
         // With cancelling off, closing is left to the buttons and the countdown, which all go
-        // through closePop.
+        // through dismiss.
         setCancelable(false);
     }
 
@@ -232,7 +232,7 @@ public class LiveRedPtPop extends BaseXPopup {
 
         @Override
         public void onFinish() {
-            closePop();
+            dismiss();
         }
 
         @Override

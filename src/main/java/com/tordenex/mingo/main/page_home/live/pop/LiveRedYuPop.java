@@ -71,15 +71,15 @@ public class LiveRedYuPop extends BaseXPopup {
      * startButton gets no listener here; the request is started by startWaiting instead.
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         cancelButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
                     @Override
                     public void onViewChange(int type, Object... param) {
-                        closePop();
+                        dismiss();
                     }
                 });
             }
@@ -101,20 +101,20 @@ public class LiveRedYuPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
-        startLayout = (FrameLayout) findView(R.id.pop_play_redst);
-        startButton = (ImageView) findView(R.id.pop_play_redst_ok);
-        cancelButton = (ImageView) findView(R.id.pop_play_redst_no);
-        numView = (TextView) findView(R.id.pop_play_redst_num);
+        startLayout = (FrameLayout) findViewById(R.id.pop_play_redst);
+        startButton = (ImageView) findViewById(R.id.pop_play_redst_ok);
+        cancelButton = (ImageView) findViewById(R.id.pop_play_redst_no);
+        numView = (TextView) findViewById(R.id.pop_play_redst_num);
 
-        okLayout = (FrameLayout) findView(R.id.pop_play_redok);
-        priceView = (TextView) findView(R.id.pop_play_redok_price);
-        confirmText = (TextView) findView(R.id.pop_play_redok_ok);
+        okLayout = (FrameLayout) findViewById(R.id.pop_play_redok);
+        priceView = (TextView) findViewById(R.id.pop_play_redok_price);
+        confirmText = (TextView) findViewById(R.id.pop_play_redok_ok);
 
-        noLayout = (FrameLayout) findView(R.id.pop_play_redno);
-        cancelText = (TextView) findView(R.id.pop_play_redno_ok);
+        noLayout = (FrameLayout) findViewById(R.id.pop_play_redno);
+        cancelText = (TextView) findViewById(R.id.pop_play_redno_ok);
 
         // Appending "" turns the count into a String, so a numeric count shows as text rather than
         // being taken as a resource id.
@@ -180,10 +180,10 @@ public class LiveRedYuPop extends BaseXPopup {
     }
 
     @Override
-    public void closePop() {
-        // Cancelling and clearing the timer keeps it from calling closePop again; 114 is sent to
+    public void dismiss() {
+        // Cancelling and clearing the timer keeps it from calling dismiss again; 114 is sent to
         // the owner on every close.
-        super.closePop();
+        super.dismiss();
 
         if (countDown != null) {
             countDown.cancel();
@@ -232,7 +232,7 @@ public class LiveRedYuPop extends BaseXPopup {
     protected void initConfig() {
         super.initConfig();
         // With cancelling off, closing is left to the buttons and the countdown, which all go
-        // through closePop.
+        // through dismiss.
         setCancelable(false);
     }
 
@@ -244,7 +244,7 @@ public class LiveRedYuPop extends BaseXPopup {
 
         @Override
         public void onFinish() {
-            closePop();
+            dismiss();
         }
 
         @Override

@@ -45,8 +45,8 @@ public class ZbRedPop extends BaseXPopup {
     @Override
     protected void initConfig() {
         super.initConfig();
-        // Tapping outside does not close it, so every exit goes through dismissPop.
-        setOutsideCancelable(false);
+        // Tapping outside does not close it, so every exit goes through dismiss.
+        setCancelOnTouchOutside(false);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class ZbRedPop extends BaseXPopup {
             protected void onSafeClick(View v) {
                 AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
                     @Override
-                    public void onChange(int from, Object... args) {
-                        dismissPop();
+                    public void onViewChange(int from, Object... args) {
+                        dismiss();
                     }
                 });
             }
@@ -131,14 +131,14 @@ public class ZbRedPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        startLayout = (FrameLayout) findView(R.id.pop_zb_redst);
-        openButton = (ImageView) findView(R.id.pop_zb_redst_ok);
-        closeButton = (ImageView) findView(R.id.pop_zb_redst_no);
-        successLayout = (FrameLayout) findView(R.id.pop_zb_redok);
-        priceText = (TextView) findView(R.id.pop_zb_redok_price);
-        okButton = (TextView) findView(R.id.pop_zb_redok_ok);
-        failLayout = (FrameLayout) findView(R.id.pop_zb_redno);
-        noOkButton = (TextView) findView(R.id.pop_zb_redno_ok);
+        startLayout = (FrameLayout) findViewById(R.id.pop_zb_redst);
+        openButton = (ImageView) findViewById(R.id.pop_zb_redst_ok);
+        closeButton = (ImageView) findViewById(R.id.pop_zb_redst_no);
+        successLayout = (FrameLayout) findViewById(R.id.pop_zb_redok);
+        priceText = (TextView) findViewById(R.id.pop_zb_redok_price);
+        okButton = (TextView) findViewById(R.id.pop_zb_redok_ok);
+        failLayout = (FrameLayout) findViewById(R.id.pop_zb_redno);
+        noOkButton = (TextView) findViewById(R.id.pop_zb_redno_ok);
         showStartState();
     }
 
@@ -153,7 +153,7 @@ public class ZbRedPop extends BaseXPopup {
         // Panels switch only after the start panel's fade-out completes.
         AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
             @Override
-            public void onChange(int from, Object... args) {
+            public void onViewChange(int from, Object... args) {
                 startLayout.setVisibility(View.GONE);
                 successLayout.setVisibility(View.GONE);
                 failLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ZbRedPop extends BaseXPopup {
     private void showSuccessState() {
         AnimUtils.fadeOutGone(startLayout, 250, new ViewChangeListener() {
             @Override
-            public void onChange(int from, Object... args) {
+            public void onViewChange(int from, Object... args) {
                 failLayout.setVisibility(View.GONE);
                 startLayout.setVisibility(View.GONE);
                 successLayout.setVisibility(View.VISIBLE);
@@ -180,21 +180,21 @@ public class ZbRedPop extends BaseXPopup {
     }
 
     @Override
-    public void dismissPop() {
-        super.dismissPop();
-        // Cancelling and clearing the timer stops a pending onFinish from calling dismissPop a
+    public void dismiss() {
+        super.dismiss();
+        // Cancelling and clearing the timer stops a pending onFinish from calling dismiss a
         // second time.
         if (countDownTimer != null){
             countDownTimer.cancel();
             countDownTimer = null;
         }
         // Event 114 fires on every dismiss, whether from a button or from the countdown.
-        getPopListener().onEvent(114);
+        getViewChangeListener().onViewChange(114);
     }
 
     @Override
-    public void initData(Object... args) {
-        super.initData(args);
+    public void initParams(Object... args) {
+        super.initParams(args);
         // Both arguments are required Strings: the red-packet id, then its code.
         this.redId = (String) args[0];
         this.redCode = (String) args[1];
@@ -207,7 +207,7 @@ public class ZbRedPop extends BaseXPopup {
 
         @Override
         public void onFinish() {
-            dismissPop();
+            dismiss();
         }
 
         @Override

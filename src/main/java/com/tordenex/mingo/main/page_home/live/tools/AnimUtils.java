@@ -39,7 +39,7 @@ public class AnimUtils {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 view.setVisibility(View.GONE);
-                listener.onResult(0);
+                listener.onViewChange(0);
             }
         });
     }
