@@ -22,8 +22,8 @@ import com.tordenex.mingo.tools.ViewChangeListener;
 
 import message.UnreadInfo;
 
-import model.CallResponse;
-import model.HttpParams;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,11 +31,11 @@ import java.util.Map;
 
 import event.StatusReporter;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import callback.HttpCallback;
 
-import user.UserManager;
+import com.tordenex.mingo.tools.UserManager;
 
 /**
  * Holds the app-wide API calls. Result codes given to ResultCallback and StatusReporter are plain
@@ -78,11 +78,11 @@ public class DataManager {
             @Override
             public void onFinish() {}
             @Override
-            public void onSuccess(CallResponse<ApiResponse<ConfigBean>> data) {
+            public void onSuccess(Response<ApiResponse<ConfigBean>> data) {
                 UserManager.saveConfig(data.body().content);
             }
             @Override
-            public void onError(CallResponse<ApiResponse<ConfigBean>> data) {}
+            public void onError(Response<ApiResponse<ConfigBean>> data) {}
         });
     }
     /**
@@ -106,7 +106,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onResponse(CallResponse<ApiResponse<YwyBangRoot>> data) {
+            public void onResponse(Response<ApiResponse<YwyBangRoot>> data) {
                 if (callback != null){
                     callback.onResult(24, data.body().content);
                 }
@@ -130,7 +130,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<List<String>>> data) {
+            public void onSuccess(Response<ApiResponse<List<String>>> data) {
                 StatusReporter.post(19);
                 // The returned list must hold at least one item, since get(0) throws on an empty
                 // list.
@@ -168,7 +168,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<XUserBean>> data) {
+            public void onSuccess(Response<ApiResponse<XUserBean>> data) {
                 UserManager.saveUserInfo(data.body().content);
             }
         });
@@ -187,7 +187,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<InvoBean>> data) {
+            public void onSuccess(Response<ApiResponse<InvoBean>> data) {
                 if (callback != null){
                     callback.onResult(18, data.body().content);
                     callback.onResult(19);
@@ -210,7 +210,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onResponse(CallResponse<ApiResponse<VipBean>> data) {
+            public void onResponse(Response<ApiResponse<VipBean>> data) {
                 UserManager.saveVipInfo(data.body().content);
             }
         });
@@ -236,7 +236,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<YwyUserInfoBean>> data) {
+            public void onSuccess(Response<ApiResponse<YwyUserInfoBean>> data) {
                 UserManager.saveYwyUserInfo(data.body().content);
             }
         });
@@ -252,7 +252,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<ZhangqiBean>> data) {
+            public void onSuccess(Response<ApiResponse<ZhangqiBean>> data) {
                 if (callback != null){
                     callback.onResult(24, data.body().content);
                 }
@@ -271,16 +271,16 @@ public class DataManager {
             public void onFinish() {
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<InvoBean>> data) {
+            public void onSuccess(Response<ApiResponse<InvoBean>> data) {
                 BaseXPopup pop = new InvoMsgPop(context, data.body().content);
                 pop.setOnViewChangeListener(viewChangeListener);
-                pop.showPopup();
+                pop.show();
             }
 
             @Override
-            public void onError(CallResponse<ApiResponse<InvoBean>> data) {
+            public void onError(Response<ApiResponse<InvoBean>> data) {
                 BaseXPopup pop = new InvoMsgPop(context);
-                pop.showPopup();
+                pop.show();
             }
         });
     }
@@ -302,7 +302,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onResponse(CallResponse<ApiResponse<YwyBangRoot>> data) {
+            public void onResponse(Response<ApiResponse<YwyBangRoot>> data) {
                 if (callback != null){
                     callback.onResult(24, data.body().content);
                 }
@@ -332,11 +332,11 @@ public class DataManager {
                 StatusReporter.post(19);
             }
             @Override
-            public void onSuccess(CallResponse<ApiResponse<UnreadInfo>> data) {
+            public void onSuccess(Response<ApiResponse<UnreadInfo>> data) {
                 StatusReporter.postData(18, data.body().content);
             }
             @Override
-            public void onError(CallResponse<ApiResponse<UnreadInfo>> data) {
+            public void onError(Response<ApiResponse<UnreadInfo>> data) {
                 ToastUtils.show(data.getException().getMessage());
             }
         });
@@ -354,7 +354,7 @@ public class DataManager {
 
         new HttpUtils().getWithParams(map, url, new HttpCallback<ApiResponse<GaikuangBean>>(MyApp.getInstance()) {
             @Override
-            public void onResponse(CallResponse<ApiResponse<GaikuangBean>> data) {
+            public void onResponse(Response<ApiResponse<GaikuangBean>> data) {
                 if (callback != null){
                     callback.onResult(17,  data.body().content);
                 }
@@ -373,7 +373,7 @@ public class DataManager {
 
         new HttpUtils().getWithParams(map, url, new HttpCallback<ApiResponse<GaikuangBean>>(MyApp.getInstance()) {
             @Override
-            public void onResponse(CallResponse<ApiResponse<GaikuangBean>> data) {
+            public void onResponse(Response<ApiResponse<GaikuangBean>> data) {
                 if (callback != null){
                     callback.onResult(17, data.body().content);
                 }
@@ -422,9 +422,6 @@ public class DataManager {
         if (TextUtils.isEmpty(UserManager.getToken())){
             return this;
         }
-        if (!ywyHomeLoading){
-            return this;
-        }
         getVipConfig(null);
         return this;
     }
@@ -450,7 +447,7 @@ public class DataManager {
                 }
             }
             @Override
-            public void onResponse(CallResponse<ApiResponse<List<BangItemBean>>> data) {
+            public void onResponse(Response<ApiResponse<List<BangItemBean>>> data) {
                 if (callback != null){
                     callback.onResult(24, data.body().content);
                 }

@@ -40,6 +40,7 @@ public abstract class Request<T, R extends Request> {
     @SuppressWarnings("unchecked")
     public R params(HttpParams params) {
         this.params.urlParamsMap.putAll(params.urlParamsMap);
+        this.params.fileParamsMap.putAll(params.fileParamsMap);
         return (R) this;
     }
 
