@@ -1,5 +1,5 @@
 // Endpoints of the mall stand-in server for DataManager's calls (see MallServer for how to add one):
-// home page, user rank, invoicing, credit amount, unread count (per signed-in user, keyed by token)
+// user rank, invoicing, credit amount, unread count (per signed-in user, keyed by token; the home page is UserRoutes')
 // and the salesman's message, rankings and records (worked out from the seeded orders).
 package mall.server.routes;
 
@@ -25,8 +25,6 @@ public class DataRoutes {
         JSONArray orders = state.getJSONArray("orders");
         JSONObject salesman = state.getJSONObject("salesman");
 
-        s.route("/api/user/info/myHomePage", req -> req.token.isEmpty() ? login()
-                : MallServer.ok(account(state, accounts, req.token).getJSONObject("user")));
         // The rank is the highest one whose threshold the user's order total reaches.
         s.route("/api/user/info/userRank", req -> {
             if (req.token.isEmpty()) return login();

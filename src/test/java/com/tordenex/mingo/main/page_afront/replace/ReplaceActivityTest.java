@@ -39,7 +39,7 @@ public class ReplaceActivityTest {
     public void setUp() throws Exception {
         server = new MallServer(0).start();
         System.setProperty("mingo.server", server.url());
-        UserManager.saveToken("token-kj1");
+        UserManager.saveToken("token-1");
         UserRoutes.INBOX.clear();
     }
 
@@ -103,7 +103,7 @@ public class ReplaceActivityTest {
     public void stepTwoChangesTheNumberWithItsCode() throws Exception {
         XUserBean user = new XUserBean();
         user.user_info = new XUserBean.UserInfo();
-        user.user_info.username = "kangjian01";
+        user.user_info.username = "康宁大药房";
         UserManager.saveUserInfo(user);
         Intent intent = new Intent(MyApp.getContext(), Replace2Activity.class).putExtra("phone", "13800000001");
         Replace2Activity activity = Robolectric.buildActivity(Replace2Activity.class, intent).setup().get();

@@ -42,7 +42,7 @@ public class SetActivityTest {
     public void setUp() throws Exception {
         server = new MallServer(0).start();
         System.setProperty("mingo.server", server.url());
-        UserManager.saveToken("token-kj1");
+        UserManager.saveToken("token-1");
     }
 
     @After
@@ -85,13 +85,13 @@ public class SetActivityTest {
         UserManager.saveUserInfo(home());
         SetActivity activity = open().get();
 
-        assertEquals("kangjian01", text(activity, R.id.set_name));
+        assertEquals("康宁大药房", text(activity, R.id.set_name));
         assertEquals("药店", text(activity, R.id.set_hy));
-        assertEquals("kj01@mail.example", text(activity, R.id.set_yx));
-        assertEquals("10001", text(activity, R.id.set_qq));
-        assertEquals("021-5550101", text(activity, R.id.set_lxfs));
+        assertEquals("kangning@mail.example", text(activity, R.id.set_yx));
+        assertEquals("800123", text(activity, R.id.set_qq));
+        assertEquals("13800000001", text(activity, R.id.set_lxfs));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.set_tjm_lyout).getVisibility());
-        assertEquals("KJ8Q2", text(activity, R.id.set_tjm));
+        assertEquals("KN2024", text(activity, R.id.set_tjm));
         assertEquals("v1.0.0", text(activity, R.id.set_bbh));
         // The server's newest Android version is 1.2.0.
         await(() -> "发现新版本".equals(text(activity, R.id.set_bbh_right)));
@@ -105,7 +105,7 @@ public class SetActivityTest {
         UserManager.saveUserInfo(stale);
         open().pause().stop();
         Thread.sleep(300);
-        assertEquals("kj01@mail.example", home().contact_info.email);
+        assertEquals("kangning@mail.example", home().contact_info.email);
 
         ActivityController<SetActivity> controller = open();
         ((EditText) controller.get().findViewById(R.id.set_qq)).setText(" 20002 ");
