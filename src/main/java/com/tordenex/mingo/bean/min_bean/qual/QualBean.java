@@ -1,6 +1,7 @@
 package com.tordenex.mingo.bean.min_bean.qual;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The user's qualification state (user/qualification/getUserQualification).
@@ -18,4 +19,8 @@ public class QualBean {
         public int authState;
         public String authRefuseReason;
     }
+
+    // 各主体类型 (userType) 和申请类型 (authType) 所需的资质项, 含用户已传的图片; 键是类型的字符串
+    public Map<String, List<QualItemBean>> userQualify;
+    public Map<String, List<QualItemBean>> authQualify;
 }

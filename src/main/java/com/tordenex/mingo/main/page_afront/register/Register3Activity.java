@@ -132,7 +132,7 @@ public class Register3Activity extends BaseXActivity {
         super.initData(bundle);
         setTitleText("注册成功");
 
-        // Must be read before initViews, which writes it into nameView. It is null if the extra is
+        // Must be read before initView, which writes it into nameView. It is null if the extra is
         // missing.
         userName = getIntent().getStringExtra("name");
         fragments = new ArrayList<>();
@@ -168,15 +168,15 @@ public class Register3Activity extends BaseXActivity {
     }
 
     @Override
-    protected void afterCreate() {
-        super.afterCreate();
+    protected void loadData() {
+        super.loadData();
 
         loadNeedQualification();
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         homeView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -247,8 +247,8 @@ public class Register3Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         nameView = (TextView) findViewById(R.id.tv_name);
         homeView = (TextView) findViewById(R.id.reg3_home);
         addQualView = (TextView) findViewById(R.id.reg3_zzz);

@@ -38,15 +38,15 @@ import qualadapter.QualListAdapter;
 
 import qualdata.QualDataManager;
 
-import httpmodel.ApiResponse;
+import model.ApiResponse;
 
-import httpresponse.CallResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import httpsupport.HttpCallback;
-import httpsupport.JsonUtils;
+import callback.HttpCallback;
+import com.tordenex.mingo.tools.JsonUtils;
 
 public class QualAddActivity extends BaseXActivity {
     private CommonTabLayout tabLayout;
@@ -219,7 +219,7 @@ public class QualAddActivity extends BaseXActivity {
                     }
 
                     @Override
-                    public void onSuccess(CallResponse<ApiResponse<String>> response) {
+                    public void onSuccess(Response<ApiResponse<String>> response) {
                         ToastUtils.show("提交成功");
                         // Reopens this page and closes the current one, so the new instance loads
                         // the submitted state from the server again.
@@ -228,7 +228,7 @@ public class QualAddActivity extends BaseXActivity {
                     }
 
                     @Override
-                    public void onError(CallResponse<ApiResponse<String>> response) {
+                    public void onError(Response<ApiResponse<String>> response) {
                         ToastUtils.show(response.getException().getMessage());
                     }
                 });
@@ -244,14 +244,14 @@ public class QualAddActivity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(CallResponse<ApiResponse<QualBean>> response) {
+            public void onSuccess(Response<ApiResponse<QualBean>> response) {
                 // content can be null; bindQualification then leaves the screen as it is.
                 QualBean bean = response.body().content;
                 bindQualification(bean);
             }
 
             @Override
-            public void onError(CallResponse<ApiResponse<QualBean>> response) {
+            public void onError(Response<ApiResponse<QualBean>> response) {
                 ToastUtils.show(response.getException().getMessage());
             }
         });
@@ -406,10 +406,10 @@ public class QualAddActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setPageTitle("上传资质");
+        setTitleText("上传资质");
 
-        // findViews uses the adapters and tabEntities created here, so this must run before
-        // findViews.
+        // initView uses the adapters and tabEntities created here, so this must run before
+        // initView.
         authQualList = QualDataManager.getInstance().getAuthQualList(applyType);
         authQualAdapter = new QualListAdapter(authQualList);
         userQualList = QualDataManager.getInstance().getUserQualList(userType);
@@ -474,8 +474,8 @@ public class QualAddActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         msgListLayout = findViewById(R.id.qual_msglist_layout);
         llApplyLayout = findViewById(R.id.apply_layout);
         qualLayout = findViewById(R.id.qual_layout);
@@ -490,12 +490,15 @@ public class QualAddActivity extends BaseXActivity {
         tabLayout.setTabData(tabEntities);
 
         userRecyclerView = findViewById(R.id.qual_user_re);
+        userRecyclerView.setAdapter(authQualAdapter);
+        userRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        userRecyclerView.setNestedScrollingEnabled(false);
         itemRecyclerView = findViewById(R.id.qual_item_re);
         itemRecyclerView.setAdapter(userQualAdapter);
         itemRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemRecyclerView.setNestedScrollingEnabled(false);
 
-        setOnClickIds(R.id.qual_btn_submit, R.id.qual_btn_edit);
+        setOnClickViews(R.id.qual_btn_submit, R.id.qual_btn_edit);
     }
 
 
