@@ -115,8 +115,10 @@ public class GoodsListActivityTest {
         assertFalse(lastSearch().containsKey("pharmaCategoryId"));
         // page 1 also brings the ad header and, for column 0, the poster banner
         GoodsAutoListView list = activity.findViewById(R.id.goods_list_view);
-        await(() -> list.getAdapter().getHeaderCount() == 1);
-        assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.goods_banner).getParent()).getVisibility());
+        View banner = (View) activity.findViewById(R.id.goods_banner).getParent();
+        await(() -> list.getAdapter().getHeaderCount() == 1 && banner.getVisibility() == View.VISIBLE);
+
+        // the user scrolls past the end of the list
 
         RecyclerView recycler = activity.findViewById(R.id.base_list_re);
         recycler.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
