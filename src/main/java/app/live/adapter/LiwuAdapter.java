@@ -18,7 +18,7 @@ public class LiwuAdapter extends BaseAdapter2<LiwuData, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, LiwuData bean) {
         // Both the confirm button and the frame are clickable through the adapter's child-click
         // listener.
-        helper.addOnClickListener(R.id.re_liwu_ok, R.id.re_liwu_line);
+        helper.addOnClickListener(R.id.re_liwu_ok).addOnClickListener(R.id.re_liwu_line);
         helper.setText(R.id.re_liwu_name, bean.name);
         helper.setText(R.id.re_liwu_jf, bean.integral + "积分");
         helper.setText(R.id.re_liwu_jf2, bean.integral + "积分");

@@ -44,8 +44,8 @@ public class LiveLiwuPop extends BaseXPopup {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initConfig() {
+        super.initConfig();
         // Created here because initView hands the adapter to the RecyclerView, so this must run
         // before it.
         liwuList = new ArrayList<>();
@@ -53,8 +53,8 @@ public class LiveLiwuPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         adapter.setOnItemChildClickListener(new BaseAdapter2.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseAdapter2 adapter, View view, int position) {
@@ -98,7 +98,7 @@ public class LiveLiwuPop extends BaseXPopup {
                             // The field is replaced together with the adapter data, so click
                             // positions still index the list the adapter shows.
                             liwuList =response.getContent();
-                            adapter.setData(liwuList);
+                            adapter.setNewData(liwuList);
                         }
                     }
 

@@ -17,7 +17,7 @@ import com.tordenex.mingo.tools.ViewChangeListener;
 
 import java.util.List;
 
-import o2.b_2;
+import baseadapter.BaseAdapter2;
 
 /**
  * Shop list popup for one room: a title, a search box and a list that reloads on every show and on
@@ -45,15 +45,15 @@ public class LiveShopListPop extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+    protected void initListener() {
+        super.initListener();
+        listView.getAdapter().setOnItemChildClickListener(new BaseAdapter2.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseAdapter2 adapter, View view, int position) {
                 // Only taps on R.id.re_zbs_ok act. The row is looked up by adapter position, but
                 // handleShopItem receives 0 as its position.
                 if (view.getId() == R.id.re_zbs_ok) {
-                    VideoPShopBean bean = (VideoPShopBean) listView.getAdapter().w().get(position);
+                    VideoPShopBean bean = (VideoPShopBean) listView.getAdapter().getData().get(position);
                     handleShopItem(bean, 0);
                 }
             }
@@ -61,7 +61,7 @@ public class LiveShopListPop extends BaseXPopup {
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                closePop();
+                dismiss();
             }
         });
 
@@ -91,13 +91,13 @@ public class LiveShopListPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
-        searchView = (LiveSearchView) findView(R.id.view_zbs_search);
-        titleView = (TextView) findView(R.id.view_zbs_title);
-        clearButton = (ImageView) findView(R.id.view_zbs_clear);
-        listView = (ZbPopListView) findView(R.id.view_zbs_list);
+        searchView = (LiveSearchView) findViewById(R.id.view_zbs_search);
+        titleView = (TextView) findViewById(R.id.view_zbs_title);
+        clearButton = (ImageView) findViewById(R.id.view_zbs_clear);
+        listView = (ZbPopListView) findViewById(R.id.view_zbs_list);
 
         titleView.setText(titleText);
         // Every list event is forwarded unchanged to this popup's own listener.
@@ -133,7 +133,7 @@ public class LiveShopListPop extends BaseXPopup {
     }
 
     public List<VideoPShopBean> getShopList() {
-        return listView.getAdapter().w();
+        return listView.getAdapter().getData();
     }
 
     public boolean hasShops() {
@@ -149,9 +149,9 @@ public class LiveShopListPop extends BaseXPopup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The list's refresh is stopped after the base teardown.
+    public void onStop() {
+        super.onStop();
+        // The list's refresh is stopped after the base teardown (the dialog's stop on dismiss).
         listView.stopRefresh();
     }
 }

@@ -24,48 +24,48 @@ public class LiveToolPop extends BaseXPopup {
     }
 
     /**
-     * Codes sent: share 100, notice 101, feedback 102. Each is sent before closePop runs.
+     * Codes sent: share 100, notice 101, feedback 102. Each is sent before dismiss runs.
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         shareLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 getViewChangeListener().onViewChange(100);
-                closePop();
+                dismiss();
             }
         });
         noticeLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 getViewChangeListener().onViewChange(101);
-                closePop();
+                dismiss();
             }
         });
         feedbackLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 getViewChangeListener().onViewChange(102);
-                closePop();
+                dismiss();
             }
         });
         // Closing without choosing an option sends no event.
         closeButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                closePop();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        closeButton = (ImageView) findView(R.id.pop_tool_clear);
-        shareLayout = (LinearLayout) findView(R.id.pop_tool_fx);
-        noticeLayout = (LinearLayout) findView(R.id.pop_tool_nc);
-        feedbackLayout = (LinearLayout) findView(R.id.pop_tool_fk);
+    protected void initView() {
+        super.initView();
+        closeButton = (ImageView) findViewById(R.id.pop_tool_clear);
+        shareLayout = (LinearLayout) findViewById(R.id.pop_tool_fx);
+        noticeLayout = (LinearLayout) findViewById(R.id.pop_tool_nc);
+        feedbackLayout = (LinearLayout) findViewById(R.id.pop_tool_fk);
     }
 
     @Override

@@ -21,8 +21,7 @@ import com.tordenex.mingo.tools.PriceFormatter;
 import com.tordenex.mingo.tools.SafeClickListener;
 import com.tordenex.mingo.tools.ToastUtils;
 import callback.ResponseCallback;
-import toast.ToastHelper;
-import log.LogUtils;
+import com.tordenex.mingo.tools.LogUtils;
 
 /**
  * Purchase sheet for one live-room item: the user picks a quantity and adds it to the live cart.
@@ -60,20 +59,20 @@ public class PlayAddPop extends BaseXPopup {
      */
     private void submitPurchase(VideoPShopBean shopItem) {
         if (shopItem.maximum==0){
-            ToastHelper.show(getActivity(),"该商品可购买数量已达上限");
+            ToastUtils.show("该商品可购买数量已达上限");
             return;
         }
         int count;
         try {
             count = Integer.parseInt(numberInput.getText().toString().trim());
         }catch (Exception e){
-            ToastHelper.show(getActivity(),"请输入正确的购买数量");
+            ToastUtils.show("请输入正确的购买数量");
             return;
         }
         // numberWatcher is only created at the end of initView, so a tap before then does nothing
         // and shows no message.
         if (numberWatcher == null) return;
-        PriceCalculator.PriceResult clampQuantity = PriceCalculator.clampQuantity(getActivity(), PriceCalculator.toNumBean(this.shopItem), count);
+        PriceCalculator.PriceResult clampQuantity = PriceCalculator.clampQuantity(context, PriceCalculator.toNumBean(this.shopItem), count);
         // When clamping changes the typed number, the field is rewritten so the user sees the
         // quantity that will actually be sent.
         if (clampQuantity.value != count){
@@ -83,7 +82,7 @@ public class PlayAddPop extends BaseXPopup {
         }
         // This tests the number as typed, not the clamped value.
         if (count <= 0){
-            ToastHelper.show(getActivity(),"购买数量不能为0");
+            ToastUtils.show("购买数量不能为0");
             return;
         }
         //发送购买请求
@@ -103,10 +102,10 @@ public class PlayAddPop extends BaseXPopup {
                 if (responseData.getContent()){
                     //更改状态
                     shopItem.cartBasketStatus = 1;
-                    getPopListener().onEvent(102);
+                    getViewChangeListener().onViewChange(102);
                     //抢购成功
                     ToastUtils.show("抢购成功");
-                    dismissPop();
+                    dismiss();
                 }else {
                     ToastUtils.show(responseData.getMessage());
                 }
@@ -129,7 +128,7 @@ public class PlayAddPop extends BaseXPopup {
                 }catch (Exception e){
                     currentVal = 0;
                 }
-                PriceCalculator.PriceResult decrease = PriceCalculator.decrease(getActivity(), PriceCalculator.toNumBean(shopItem), currentVal);
+                PriceCalculator.PriceResult decrease = PriceCalculator.decrease(context, PriceCalculator.toNumBean(shopItem), currentVal);
                 numberInput.setText(decrease.format());
                 // Keeps the caret after the rewritten number.
                 numberInput.setSelection(numberInput.getText().toString().length());
@@ -145,7 +144,7 @@ public class PlayAddPop extends BaseXPopup {
                 }catch (Exception e){
                     currentVal = 0;
                 }
-                PriceCalculator.PriceResult increase = PriceCalculator.increase(getActivity(), PriceCalculator.toNumBean(shopItem), currentVal);
+                PriceCalculator.PriceResult increase = PriceCalculator.increase(context, PriceCalculator.toNumBean(shopItem), currentVal);
                 numberInput.setText(increase.format());
                 numberInput.setSelection(numberInput.getText().toString().length());
             }
@@ -159,7 +158,7 @@ public class PlayAddPop extends BaseXPopup {
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                dismissPop();
+                dismiss();
             }
         });
     }
@@ -167,20 +166,20 @@ public class PlayAddPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        clearButton = (ImageView) findView(R.id.pop_play_clear);
-        sequenceText = (TextView) findView(R.id.pop_play_index);
-        thumbView = (ImageView) findView(R.id.pop_play_img);
-        nameText = (TextView) findView(R.id.pop_play_name);
-        manufacturerText = (TextView) findView(R.id.pop_play_gs);
-        specText = (TextView) findView(R.id.pop_play_gg);
-        expiryText = (TextView) findView(R.id.pop_play_zzb);
-        priceText = (TextView) findView(R.id.pop_play_price);
-        stockText = (TextView) findView(R.id.pop_play_kc);
-        limitText = (TextView) findView(R.id.pop_play_msg);
-        okButton = (TextView) findView(R.id.pop_play_ok);
-        numberInput = (EditText) findView(R.id.pop_play_num);
-        minButton = (ImageView) findView(R.id.pop_play_min);
-        addButton = (ImageView) findView(R.id.pop_play_add);
+        clearButton = (ImageView) findViewById(R.id.pop_play_clear);
+        sequenceText = (TextView) findViewById(R.id.pop_play_index);
+        thumbView = (ImageView) findViewById(R.id.pop_play_img);
+        nameText = (TextView) findViewById(R.id.pop_play_name);
+        manufacturerText = (TextView) findViewById(R.id.pop_play_gs);
+        specText = (TextView) findViewById(R.id.pop_play_gg);
+        expiryText = (TextView) findViewById(R.id.pop_play_zzb);
+        priceText = (TextView) findViewById(R.id.pop_play_price);
+        stockText = (TextView) findViewById(R.id.pop_play_kc);
+        limitText = (TextView) findViewById(R.id.pop_play_msg);
+        okButton = (TextView) findViewById(R.id.pop_play_ok);
+        numberInput = (EditText) findViewById(R.id.pop_play_num);
+        minButton = (ImageView) findViewById(R.id.pop_play_min);
+        addButton = (ImageView) findViewById(R.id.pop_play_add);
         //数据赋值
         ImageLoader.load(thumbView,shopItem.thumbnail);
         nameText.setText(shopItem.name);
@@ -200,11 +199,11 @@ public class PlayAddPop extends BaseXPopup {
     }
 
     @Override
-    public void initData(Object... args) {
-        super.initData(args);
+    public void initParams(Object... args) {
+        super.initParams(args);
         // args[0] must be a VideoPShopBean; args[1] is an optional int source type.
         this.shopItem = (VideoPShopBean) args[0];
-        LogUtils.Log(args.length);
+        LogUtils.log(args.length);
         if (args.length>1){
             this.sourceType = (int) args[1];
         }

@@ -86,7 +86,7 @@ extends BaseXViewGroup
 		catch (Exception e){}
 		
 		// Action 100 hands the trimmed keyword to the listener.
-		getListener().onAction(100, keyword);
+		getViewChangeListener().onViewChange(100, keyword);
 	}
 	
 	/**

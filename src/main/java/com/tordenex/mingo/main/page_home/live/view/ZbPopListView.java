@@ -127,7 +127,7 @@ extends BaseLitsViewGroup
 	 */
 	public void refreshQuantities()
 	{
-		if (ListUtils.isNullOrEmpty(getAdapter().getData()))
+		if (ListUtils.isEmpty(getAdapter().getData()))
 			return;
 		
 		// Works on a copy, so adapter data changes only through setListData below.
@@ -210,6 +210,15 @@ extends BaseLitsViewGroup
 		}
 	}
 	
+	/**
+	 * Empties the list (goods changed in the room); the next show loads it again
+	 */
+	public void clearData()
+	{
+		shopList = null;
+		setListData(new ArrayList<>(), 0, 0);
+	}
+
 	@Override
 	protected void loadData(int page)
 	{
@@ -225,14 +234,16 @@ extends BaseLitsViewGroup
 				// refreshQuantities displays.
 				shopList = responseData.getContent();
 				setListData(responseData.getContent(), 0, 0);
-				getListener().onAction(112, responseData.getContent());
+				getViewChangeListener().onViewChange(112, responseData.getContent());
 				// Fetches quantities right away instead of waiting for the next scheduled poll.
 				refreshQuantities();
+				finishLoad();
 			}
 			
 			@Override
 			public void onError( ERR err )
 			{
+				finishLoad();
 			}
 		});
 	}

@@ -1,0 +1,197 @@
+package com.tordenex.mingo.main.page_home.live.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tordenex.mingo.R;
+import com.tordenex.mingo.bean.base.ResponseData;
+import com.tordenex.mingo.bean.live_bean.VideoPShopBean;
+import com.tordenex.mingo.main.page_afront.start.GuideActivity;
+import com.tordenex.mingo.main.page_home.live.view.ZbPopListView;
+import com.tordenex.mingo.tools.ShareUtils;
+import com.tordenex.mingo.tools.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.request.MallApiRequests;
+import callback.ResponseCallback;
+import mall.server.MallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveShopPopsTest {
+    private MallServer server;
+    private Activity activity;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MallServer(0).start();
+        System.setProperty("mingo.server", server.url());
+        UserManager.saveToken("live-b-user");
+        activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mingo.server");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private LiveShopListPop openShopList() throws InterruptedException {
+        LiveShopListPop pop = new LiveShopListPop(activity, "直播好货", "1");
+        pop.setOnViewChangeListener((type, data) -> events.add(type));
+        pop.show();
+        // the list loads, then the first poll sends the sold-out row (stock 3 below minimum 5) to the end
+        await(() -> pop.getShopList().size() == 4 && "102".equals(pop.getShopList().get(3).goodsId));
+        return pop;
+    }
+
+    private static String rowState(LiveShopListPop pop, int position) {
+        RecyclerView list = ((ZbPopListView) pop.findViewById(R.id.view_zbs_list)).findViewById(R.id.base_list_re);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.re_zbs_ctxt)).getText().toString();
+    }
+
+    private int basketCount() throws InterruptedException {
+        int[] count = {-1};
+        MallApiRequests.getBasketCount().submit(new ResponseCallback<ResponseData<Integer>>() {
+            @Override
+            public void onSuccess(ResponseData<Integer> data) {
+                count[0] = data.getContent();
+            }
+
+            @Override
+            public void onError(ERR err) {
+            }
+        });
+        await(() -> count[0] >= 0);
+        return count[0];
+    }
+
+    @Test
+    public void listLoadsSoldOutGoesLastAndKeywordNarrows() throws Exception {
+        LiveShopListPop pop = openShopList();
+        assertEquals(2, pop.getShopList().get(3).cartBasketStatus);
+        assertEquals("已抢光", rowState(pop, 3));
+        assertEquals("立即抢购", rowState(pop, 0));
+        assertTrue(pop.hasShops());
+
+        EditText search = pop.findViewById(R.id.cop_sear_edt);
+        search.setText("阿莫西林");
+        pop.findViewById(R.id.cop_sear_ok).performClick();
+        await(() -> pop.getShopList().size() == 2);
+        assertEquals("101", pop.getShopList().get(0).goodsId);
+        assertEquals("103", pop.getShopList().get(1).goodsId);
+    }
+
+    @Test
+    public void purchaseMarksRowBoughtAndRaisesCartCount() throws Exception {
+        LiveShopListPop pop = openShopList();
+        assertEquals(0, basketCount());
+        VideoPShopBean goods = pop.getShopList().get(0);
+        List<Object[]> opened = new ArrayList<>();
+        pop.setOnViewChangeListener((type, data) -> opened.add(data));
+        rowState(pop, 0);
+        ((RecyclerView) pop.findViewById(R.id.base_list_re)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.re_zbs_ok).performClick();
+        assertEquals(goods, opened.get(0)[0]);
+
+        // the room opens the add pop with the row (source 0 from the list) and refreshes on 102
+        PlayAddPop add = new PlayAddPop(activity, opened.get(0)[0], opened.get(0)[1]);
+        add.setOnViewChangeListener((type, data) -> {
+            events.add(type);
+            pop.refreshList();
+        });
+        add.show();
+        assertEquals("2", ((EditText) add.findViewById(R.id.pop_play_num)).getText().toString());
+        add.findViewById(R.id.pop_play_add).performClick();
+        assertEquals("3", ((EditText) add.findViewById(R.id.pop_play_num)).getText().toString());
+        add.findViewById(R.id.pop_play_ok).performClick();
+        await(() -> events.contains(102));
+        assertFalse(add.isShowing());
+        assertEquals("抢购成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, basketCount());
+        await(() -> "已抢购".equals(rowState(pop, 0)));
+
+        // the same goods again: the server refuses a second purchase by this user
+        PlayAddPop again = new PlayAddPop(activity, goods, 0);
+        again.show();
+        again.findViewById(R.id.pop_play_ok).performClick();
+        await(() -> "该商品已抢购".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, basketCount());
+    }
+
+    @Test
+    public void countPastStockIsClampedWithToast() throws Exception {
+        LiveShopListPop pop = openShopList();
+        VideoPShopBean vitamin = pop.getShopList().get(2);
+        assertEquals("104", vitamin.goodsId);
+        PlayAddPop add = new PlayAddPop(activity, vitamin, 0);
+        add.show();
+        EditText number = add.findViewById(R.id.pop_play_num);
+        number.setText("99");
+        assertEquals("30", number.getText().toString());
+        assertEquals("该商品最大库存为30", ShadowToast.getTextOfLatestToast());
+
+        add.setOnViewChangeListener((type, data) -> pop.refreshList());
+        add.findViewById(R.id.pop_play_ok).performClick();
+        // all 30 bought: below its minimum now, sold out among the last rows
+        await(() -> pop.getShopList().get(2).cartBasketStatus == 2);
+        assertEquals("104", pop.getShopList().get(2).goodsId);
+        assertEquals("已抢光", rowState(pop, 2));
+    }
+
+    @Test
+    public void toolMenuShareBuildsWeChatWebPage() {
+        LiveToolPop tool = new LiveToolPop(activity);
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        tool.setOnViewChangeListener((code, data) -> {
+            // as the room's share handler: the room link and title, the share icon as thumbnail
+            if (code == 100) {
+                sent[0] = ShareUtils.shareWeb(activity, "YOUR_WX_APP_ID", "https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=" + "1",
+                        "春季健康直播", "直播专属福利，爆款优惠享不停", BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_zb_fx));
+            }
+        });
+        tool.show();
+        tool.findViewById(R.id.pop_tool_fx).performClick();
+        assertFalse(tool.isShowing());
+        WXWebpageObject page = (WXWebpageObject) sent[0].message.mediaObject;
+        assertEquals("https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=1", page.webpageUrl);
+        assertEquals("春季健康直播", sent[0].message.title);
+        assertTrue(sent[0].message.thumbData.length > 0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent[0].scene);
+    }
+}
