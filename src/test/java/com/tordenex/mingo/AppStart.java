@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.data.DataManager;
 import mall.server.MallServer;
 
 /**
@@ -37,7 +38,15 @@ public class AppStart {
         System.setProperty("mingo.server", server.url());
         System.out.println("mall stand-in server: " + server.url());
         String token = System.getProperty("token", "");
-        if (!token.isEmpty()) UserManager.saveToken(token);
+        if (!token.isEmpty()) {
+            // Signed in as the home page leaves it: the token and the user it loads.
+            UserManager.saveToken(token);
+            DataManager.getInstance().refreshHomePage();
+            for (int i = 0; i < 50 && UserManager.getUser() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+        }
 
         String name = System.getProperty("activity", GuideActivity.class.getName());
         if (name.startsWith(".")) name = "com.tordenex.mingo" + name;
