@@ -1,5 +1,6 @@
 package network;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.data.HttpUtils;
 import callback.HttpCallback;
 import callback.ResponseCallback;
 import mall.server.MallServer;
+import mall.server.TestServer;
 import model.ApiResponse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,24 +41,15 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
         UserManager.saveToken("token-1");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static CommonModel model(CommonModel.Method method, String url) {
         CommonModel model = new CommonModel();

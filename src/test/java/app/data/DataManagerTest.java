@@ -1,5 +1,6 @@
 package app.data;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -22,10 +23,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import event.StatusReporter;
 import mall.server.MallServer;
+import mall.server.TestServer;
 import message.UnreadInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,25 +37,16 @@ public class DataManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
         StatusReporter.register(reporter);
     }
 
     @After
     public void tearDown() {
         StatusReporter.unregister(reporter);
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {

@@ -1,5 +1,6 @@
 package app.request;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,16 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import callback.ResponseCallback;
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallApiRequestsTest {
@@ -33,15 +33,13 @@ public class MallApiRequestsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
         UserManager.saveToken("token-1");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
     /** Records what the stand-in server receives on the path. */
@@ -64,13 +62,6 @@ public class MallApiRequestsTest {
         }
     };
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void updateCartGoodsSendsItsFieldsAsJson() throws Exception {

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
@@ -64,8 +65,7 @@ public class GoodsListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

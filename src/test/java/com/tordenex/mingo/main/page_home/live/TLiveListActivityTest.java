@@ -1,5 +1,6 @@
 package com.tordenex.mingo.main.page_home.live;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TLiveListActivityTest {
@@ -44,8 +45,7 @@ public class TLiveListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
         UserManager.saveToken("token-list");
     }
 
@@ -54,17 +54,9 @@ public class TLiveListActivityTest {
         LivePlayManager.getInstance().setVideoDel(null);
         LivePlayManager.getInstance().release();
         VideoPlayManager.getInstance().release();
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static TLiveListActivity open() throws InterruptedException {
         TLiveListActivity activity = Robolectric.buildActivity(TLiveListActivity.class, new Intent()).setup().get();

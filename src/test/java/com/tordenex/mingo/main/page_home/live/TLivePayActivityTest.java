@@ -1,5 +1,6 @@
 package com.tordenex.mingo.main.page_home.live;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,11 +49,11 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.request.MallApiRequests;
 import callback.ResponseCallback;
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TLivePayActivityTest {
@@ -63,8 +64,7 @@ public class TLivePayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
         UserManager.saveToken("token-room");
         // The anchor: a second IM client in the room's group.
         anchor = new IMXClass();
@@ -82,17 +82,9 @@ public class TLivePayActivityTest {
         LivePlayManager.getInstance().release();
         LivePlayManager.getInstance().setVideoDel(null);
         IMXClass.getInstance().IMClearLogin();
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The list's way in: nickname set, room checked and stored; the intent that opens the room. */
     private Intent checkRoom() throws InterruptedException {

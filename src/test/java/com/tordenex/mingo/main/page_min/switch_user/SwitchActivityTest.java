@@ -1,5 +1,6 @@
 package com.tordenex.mingo.main.page_min.switch_user;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitchActivityTest {
@@ -33,23 +33,14 @@ public class SwitchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static SwitchActivity open(String token) throws InterruptedException {
         UserManager.saveToken(token);

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import app.request.MallApiRequests;
 import callback.ResponseCallback;
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 /** The room's red packet pops, opened with the params TBaseLiveActivity passes (room "101"). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +50,14 @@ public class LiveRedPopsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
         UserManager.saveToken("token-c");
         host = Robolectric.buildActivity(GuideActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.tordenex.mingo.main.page_home.live.tishi_act;
 
+import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
+import mall.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTsActivityTest {
@@ -41,23 +42,14 @@ public class LiveTsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MallServer(0).start();
-        System.setProperty("mingo.server", server.url());
+        server = TestServer.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mingo.server");
+        TestServer.stop(server);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @SuppressWarnings("unchecked")
     private static List<LiveTsBean> rows(LiveTsActivity activity) {
