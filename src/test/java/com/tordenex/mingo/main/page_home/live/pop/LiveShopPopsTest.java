@@ -13,12 +13,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.enjoy.xbase.qk.bean.ERR;
+import com.hezong.live.IMXClass;
+import com.hezong.live.bean.IMMsgBean;
+import com.hezong.live.bean.SendRecriverInfo;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.bean.base.ResponseData;
+import com.tordenex.mingo.bean.live_bean.VideoDelBean;
 import com.tordenex.mingo.bean.live_bean.VideoPShopBean;
 import com.tordenex.mingo.main.page_afront.start.GuideActivity;
+import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.main.page_home.live.view.ZbPopListView;
 import com.tordenex.mingo.tools.ShareUtils;
 import com.tordenex.mingo.tools.UserManager;
@@ -172,6 +177,48 @@ public class LiveShopPopsTest {
         await(() -> pop.getShopList().get(2).cartBasketStatus == 2);
         assertEquals("104", pop.getShopList().get(2).goodsId);
         assertEquals("已抢光", rowState(pop, 2));
+    }
+
+    @Test
+    public void giftListOpensOnceLoadedAndSendReachesGroupMember() throws Exception {
+        VideoDelBean room = new VideoDelBean();
+        room.im_group = "room-1";
+        room.robot = "anchor-robot";
+        LivePlayManager.getInstance().setVideoDel(room);
+        IMXClass.getInstance().addIMLogin("live-b-user", "sig");
+        IMXClass.getInstance().addIMJoinRoom("room-1");
+        IMXClass robot = new IMXClass();
+        List<Object[]> received = new ArrayList<>();
+        robot.OnIMStateListener((type, data) -> {
+            if (type == 2) received.add(data);
+        });
+        robot.addIMLogin("anchor-robot", "sig");
+        robot.addIMJoinRoom("room-1");
+
+        LiveLiwuPop pop = new LiveLiwuPop(activity);
+        // the room opens the gifts only once the list is there
+        assertTrue(pop.getLiwuList().isEmpty());
+        RecyclerView list = pop.findViewById(R.id.pop_liwu_re);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, pop.getLiwuList().size());
+        pop.show();
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_liwu_line).performClick();
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.re_liwu_line).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(pop.getLiwuList().get(0).isCleck);
+        View rocket = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, rocket.findViewById(R.id.re_liwu_but2).getVisibility());
+
+        rocket.findViewById(R.id.re_liwu_ok).performClick();
+        await(() -> received.size() == 1);
+        IMMsgBean msg = (IMMsgBean) received.get(0)[0];
+        assertEquals("liveRoomLike", msg.businessID);
+        assertEquals("50", ((SendRecriverInfo) msg.data).likeNum);
+        assertEquals("room-1", received.get(0)[1]);
+        robot.IMClear("room-1");
+        IMXClass.getInstance().IMClear("room-1");
     }
 
     @Test
