@@ -74,7 +74,7 @@ public class LiveShopPopsTest {
     }
 
     private LiveShopListPop openShopList() throws InterruptedException {
-        LiveShopListPop pop = new LiveShopListPop(activity, "直播好货", "1");
+        LiveShopListPop pop = new LiveShopListPop(activity, "直播好货", "101");
         pop.setOnViewChangeListener((type, data) -> events.add(type));
         pop.show();
         // the list loads, then the first poll sends the sold-out row (stock 3 below minimum 5) to the end
@@ -228,7 +228,7 @@ public class LiveShopPopsTest {
         tool.setOnViewChangeListener((code, data) -> {
             // as the room's share handler: the room link and title, the share icon as thumbnail
             if (code == 100) {
-                sent[0] = ShareUtils.shareWeb(activity, "YOUR_WX_APP_ID", "https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=" + "1",
+                sent[0] = ShareUtils.shareWeb(activity, "YOUR_WX_APP_ID", "https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=" + "101",
                         "春季健康直播", "直播专属福利，爆款优惠享不停", BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_zb_fx));
             }
         });
@@ -236,7 +236,7 @@ public class LiveShopPopsTest {
         tool.findViewById(R.id.pop_tool_fx).performClick();
         assertFalse(tool.isShowing());
         WXWebpageObject page = (WXWebpageObject) sent[0].message.mediaObject;
-        assertEquals("https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=1", page.webpageUrl);
+        assertEquals("https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=101", page.webpageUrl);
         assertEquals("春季健康直播", sent[0].message.title);
         assertTrue(sent[0].message.thumbData.length > 0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent[0].scene);
