@@ -14,12 +14,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.enjoy.xbase.qk.bean.ERR;
+import com.hezong.live.IMXClass;
+import com.hezong.live.bean.IMMsgBean;
+import com.hezong.live.bean.SendRecriverInfo;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.bean.base.ResponseData;
+import com.tordenex.mingo.bean.live_bean.VideoDelBean;
 import com.tordenex.mingo.bean.live_bean.VideoPShopBean;
 import com.tordenex.mingo.main.page_afront.start.GuideActivity;
+import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.main.page_home.live.view.ZbPopListView;
 import com.tordenex.mingo.tools.ShareUtils;
 import com.tordenex.mingo.tools.UserManager;
@@ -61,7 +66,7 @@ public class LiveShopPopsTest {
 
 
     private LiveShopListPop openShopList() throws InterruptedException {
-        LiveShopListPop pop = new LiveShopListPop(activity, "直播好货", "1");
+        LiveShopListPop pop = new LiveShopListPop(activity, "直播好货", "101");
         pop.setOnViewChangeListener((type, data) -> events.add(type));
         pop.show();
         // the list loads, then the first poll sends the sold-out row (stock 3 below minimum 5) to the end
@@ -167,13 +172,55 @@ public class LiveShopPopsTest {
     }
 
     @Test
+    public void giftListOpensOnceLoadedAndSendReachesGroupMember() throws Exception {
+        VideoDelBean room = new VideoDelBean();
+        room.im_group = "room-1";
+        room.robot = "anchor-robot";
+        LivePlayManager.getInstance().setVideoDel(room);
+        IMXClass.getInstance().addIMLogin("live-b-user", "sig");
+        IMXClass.getInstance().addIMJoinRoom("room-1");
+        IMXClass robot = new IMXClass();
+        List<Object[]> received = new ArrayList<>();
+        robot.OnIMStateListener((type, data) -> {
+            if (type == 2) received.add(data);
+        });
+        robot.addIMLogin("anchor-robot", "sig");
+        robot.addIMJoinRoom("room-1");
+
+        LiveLiwuPop pop = new LiveLiwuPop(activity);
+        // the room opens the gifts only once the list is there
+        assertTrue(pop.getLiwuList().isEmpty());
+        RecyclerView list = pop.findViewById(R.id.pop_liwu_re);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, pop.getLiwuList().size());
+        pop.show();
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_liwu_line).performClick();
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.re_liwu_line).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(pop.getLiwuList().get(0).isCleck);
+        View rocket = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, rocket.findViewById(R.id.re_liwu_but2).getVisibility());
+
+        rocket.findViewById(R.id.re_liwu_ok).performClick();
+        await(() -> received.size() == 1);
+        IMMsgBean msg = (IMMsgBean) received.get(0)[0];
+        assertEquals("liveRoomLike", msg.businessID);
+        assertEquals("50", ((SendRecriverInfo) msg.data).likeNum);
+        assertEquals("room-1", received.get(0)[1]);
+        robot.IMClear("room-1");
+        IMXClass.getInstance().IMClear("room-1");
+    }
+
+    @Test
     public void toolMenuShareBuildsWeChatWebPage() {
         LiveToolPop tool = new LiveToolPop(activity);
         SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
         tool.setOnViewChangeListener((code, data) -> {
             // as the room's share handler: the room link and title, the share icon as thumbnail
             if (code == 100) {
-                sent[0] = ShareUtils.shareWeb(activity, "YOUR_WX_APP_ID", "https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=" + "1",
+                sent[0] = ShareUtils.shareWeb(activity, "YOUR_WX_APP_ID", "https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=" + "101",
                         "春季健康直播", "直播专属福利，爆款优惠享不停", BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_zb_fx));
             }
         });
@@ -181,7 +228,7 @@ public class LiveShopPopsTest {
         tool.findViewById(R.id.pop_tool_fx).performClick();
         assertFalse(tool.isShowing());
         WXWebpageObject page = (WXWebpageObject) sent[0].message.mediaObject;
-        assertEquals("https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=1", page.webpageUrl);
+        assertEquals("https://appweb.liveshop.example/#/pages/liveBro/shareLiveBro?room_id=101", page.webpageUrl);
         assertEquals("春季健康直播", sent[0].message.title);
         assertTrue(sent[0].message.thumbData.length > 0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent[0].scene);
