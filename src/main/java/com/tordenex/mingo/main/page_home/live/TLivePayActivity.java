@@ -707,10 +707,9 @@ public class TLivePayActivity extends TBaseLiveActivity {
                     shopListPop = new LiveShopListPop(TLivePayActivity.this , LivePlayManager.getInstance().getVideoDel().goods_title , LivePlayManager.getInstance().getVideoDel().id);
                 }
 
-                // When hasShops() returns true, this is treated as the empty case: a toast is
-                // shown and the badge reset to 0. Otherwise the list opens and a purchase message
-                // is sent.
-                if (shopListPop.hasShops()) {
+                // Without goods a toast is shown and the badge reset to 0. Otherwise the list
+                // opens and a purchase message is sent.
+                if (!shopListPop.hasShops()) {
                     ToastUtils.show("暂无直播售卖商品");
                     shopNumText.setText("0");
                 } else {

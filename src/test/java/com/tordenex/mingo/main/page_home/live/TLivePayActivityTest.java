@@ -29,6 +29,7 @@ import com.tordenex.mingo.base.xxbase.XXPopup;
 import com.tordenex.mingo.bean.base.ResponseData;
 import com.tordenex.mingo.bean.live_bean.XMsgBean;
 import com.tordenex.mingo.main.page_home.live.pop.LiveOutPop;
+import com.tordenex.mingo.main.page_home.live.pop.LiveShopListPop;
 import com.tordenex.mingo.main.page_home.live.tools.LivePayHelper;
 import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.main.page_home.live.view.FloatView;
@@ -230,5 +231,16 @@ public class TLivePayActivityTest {
         assertTrue(((FloatView) player.getParent()).isAttachedToWindow());
         assertEquals("https://play.live.example/live/101.flv", player.url);
         assertTrue(LivePlayManager.getInstance().playerCreated);
+    }
+
+    @Test
+    public void shopButtonOpensTheLoadedGoods() throws Exception {
+        TLivePayActivity activity = open(checkRoom()).get();
+        TextView badge = activity.findViewById(R.id.tive_spnum);
+        await(() -> !"0".equals(badge.getText().toString()) && badge.getText().length() > 0);
+        activity.findViewById(R.id.tlive_shop).performClick();
+        Dialog shops = ShadowDialog.getLatestDialog();
+        assertTrue(shops instanceof LiveShopListPop && shops.isShowing());
+        assertTrue(((LiveShopListPop) shops).hasShops());
     }
 }

@@ -37,6 +37,16 @@ public class LiveShopListPop extends BaseXPopup {
         super(context, 1, params);
     }
 
+    /**
+     * The goods load when the pop is made, so the room can show their count and knows whether
+     * there are any before the pop is opened.
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+        listView.reloadWithParams(roomId, "");
+    }
+
     @Override
     protected void onPopShow() {
         super.onPopShow();
