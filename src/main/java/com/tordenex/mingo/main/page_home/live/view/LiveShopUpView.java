@@ -132,4 +132,10 @@ extends BaseXViewGroup
 	{
 		super(context, attrs, defStyleAttr);
 	}
+
+	/** True while a goods card is on screen (from setShopData until its countdown ends). */
+	public boolean isShowing()
+	{
+		return rootLayout.getVisibility() == View.VISIBLE;
+	}
 }

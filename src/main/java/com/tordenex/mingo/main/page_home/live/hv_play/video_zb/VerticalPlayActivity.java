@@ -1,11 +1,11 @@
 package com.tordenex.mingo.main.page_home.live.hv_play.video_zb;
 
-import ab.EventData;
-import ab.OnlineData;
-import ab.PayData;
-import ab.PayExtra;
-import ab.ShopData;
-import ab.ShopExtra;
+import com.hezong.live.bean.IMMsgBean;
+import com.hezong.live.bean.OnLine;
+import com.hezong.live.bean.LanguageData;
+import com.hezong.live.bean.PayExtra;
+import com.hezong.live.bean.GoodsData;
+import com.hezong.live.bean.ShopExtra;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,26 +22,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordenex.mingo.R;
-import com.tordenex.mingo.main.page_home.live.hv_play.tool.KeyboardWatcher;
-import com.tordenex.mingo.main.page_home.live.hv_play.tool.AnimUtils;
-import com.tordenex.mingo.main.page_home.live.hv_play.tool.LiveManager;
-import com.tordenex.mingo.main.page_home.live.hv_play.view.shop.PlayShopFramView;
-import com.tordenex.mingo.tools.ImageUtils;
+import com.tordenex.mingo.main.page_home.live.TBaseLiveActivity;
+import com.tordenex.mingo.main.page_home.live.tools.SoftKeyboardPopup;
+import com.tordenex.mingo.main.page_home.live.tools.AnimUtils;
+import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
+import com.tordenex.mingo.main.page_home.live.view.LiveShopUpView;
+import com.tordenex.mingo.tools.ImageLoader;
 import com.tordenex.mingo.tools.ListUtils;
 import com.tordenex.mingo.tools.SafeClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mg.KeyboardUtils;
+import com.tordenex.mingo.tools.KeyboardUtils;
 
-import x1.LogUtil;
+import com.tordenex.mingo.tools.LogUtils;
 
 /**
- * Portrait live-room screen. It reads room state from the LiveManager singleton and reports back
+ * Portrait live-room screen. It reads room state from the LivePlayManager singleton and reports back
  * to its caller through finishWithResult.
  */
-public class VerticalPlayActivity extends BaseLiveActivity {
+public class VerticalPlayActivity extends TBaseLiveActivity {
 
     private boolean enabled=true;
     private LinearLayout backLayout;
@@ -91,7 +92,7 @@ public class VerticalPlayActivity extends BaseLiveActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_vertical_play;
     }
 
@@ -101,7 +102,7 @@ public class VerticalPlayActivity extends BaseLiveActivity {
     }
 
     @Override
-    protected int getRedPacketId() {
+    protected int getRedRainViewId() {
         return R.id.zbv_red_yu;
     }
 
@@ -109,10 +110,10 @@ public class VerticalPlayActivity extends BaseLiveActivity {
     private TextView liveInput;
     private EditText inputEdit;
     private TextView sendText;
-    private PlayShopFramView shopView;
+    private LiveShopUpView shopView;
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         backLayout = (LinearLayout) findViewById(R.id.zbv_live_back);
         numText = (TextView) findViewById(R.id.zbv_live_num);
         nameText = (TextView) findViewById(R.id.zbv_live_name);
@@ -127,15 +128,16 @@ public class VerticalPlayActivity extends BaseLiveActivity {
         edtLayout = (LinearLayout) findViewById(R.id.zbv_edt_lyout);
         inputEdit = (EditText) findViewById(R.id.zbv_edt);
         sendText=(TextView)findViewById(R.id.zbv_edt_ok);
-        shopView=(PlayShopFramView)findViewById(R.id.play_shop_view);
+        shopView=(LiveShopUpView)findViewById(R.id.play_shop_view);
+        shopView.setOnViewChangeListener(this);
 
         // Assumes getRoomInfo() is non-null at this point. initData finishes the activity when it
         // is null or has no id.
-        nameText.setText(LiveManager.getInstance().getRoomInfo().title);
-        timeText.setText(LiveManager.getInstance().getRoomInfo().preset_start_time);
-        numText.setText(LiveManager.getInstance().getRoomInfo().online);
-        ImageUtils.load(fmImage,LiveManager.getInstance().getRoomInfo().cover);
-        giftNumText.setText(LiveManager.getInstance().getGiftCount() + "");
+        nameText.setText(LivePlayManager.getInstance().getVideoDel().title);
+        timeText.setText(LivePlayManager.getInstance().getVideoDel().preset_start_time);
+        numText.setText(LivePlayManager.getInstance().getVideoDel().online);
+        ImageLoader.load(fmImage,LivePlayManager.getInstance().getVideoDel().cover);
+        giftNumText.setText(LivePlayManager.getInstance().pageIndex + "");
         setDanmuView(dmImage);
         setCoverView(fmImage);
     }
@@ -143,9 +145,9 @@ public class VerticalPlayActivity extends BaseLiveActivity {
      * Shop cards that arrived while shopView was already showing one. Message 115 drains them one
      * at a time.
      */
-    private List<ShopData> pendingShops;
+    private List<GoodsData> pendingShops;
     @Override
-    public void onMessage(int messageWhat, Object... data) {
+    public void onViewChange(int messageWhat, Object... data) {
         switch (messageWhat) {
             case 111:
                 finishWithResult(false);
@@ -171,22 +173,22 @@ public class VerticalPlayActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void handleLiveEvent(int eventType, Object... data) {
+    public void onLiveCallback(int eventType, Object... data) {
         switch (eventType) {
-            // 100 and 101 both hide the cover and store its state in LiveManager.
+            // 100 and 101 both hide the cover and store its state in LivePlayManager.
             case 100:
-                LogUtil.log("第一次开始直播触发");
+                LogUtils.log("第一次开始直播触发");
                 if (fmImage != null) {
                     fmImage.setVisibility(View.GONE);
-                    LiveManager.getInstance().setFmVisible(false);
+                    LivePlayManager.getInstance().setAutoRefresh(false);
                 }
                 break;
             //后续某个时段再开启直播触发
             case 101:
-                LogUtil.log("后续开始直播触发");
+                LogUtils.log("后续开始直播触发");
                 if (fmImage != null) {
                     fmImage.setVisibility(View.GONE);
-                    LiveManager.getInstance().setFmVisible(false);
+                    LivePlayManager.getInstance().setAutoRefresh(false);
                 }
                 break;
             // 102 means the stream ended. The cover comes back and the input is disabled with an
@@ -194,7 +196,7 @@ public class VerticalPlayActivity extends BaseLiveActivity {
             case 102:
                 if (fmImage != null) {
                     fmImage.setVisibility(View.VISIBLE);
-                    LiveManager.getInstance().setFmVisible(true);
+                    LivePlayManager.getInstance().setAutoRefresh(true);
                 }
                 liveInput.setClickable(false);
                 liveInput.setHint("直播已结束");
@@ -202,40 +204,50 @@ public class VerticalPlayActivity extends BaseLiveActivity {
         }
     }
 
+    // finishWithResult finishes by itself: the result must be set before finish(), so the
+    // default back (which finishes first) is not called.
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult(false);
     }
 
+    // Like TLivePayActivity: on every resume the shared player moves into this screen's
+    // container and the IM listener points here again.
     @Override
-    public void onDataEvent(int dataType, Object... data) {
-        super.onDataEvent(dataType, data);
+    protected void onResume() {
+        super.onResume();
+        initLive();
+    }
+
+    @Override
+    public void onIMCallback(int dataType, Object... data) {
+        super.onIMCallback(dataType, data);
         switch (dataType) {
             // 24 is an online-count update. It is written both to the label and to the shared room
             // info so later reads of the room info see the same value.
             case 24:
-                EventData eventData = (EventData) data[0];
-                numText.setText(((OnlineData)eventData.data).online);
-                LiveManager.getInstance().getRoomInfo().online = ((OnlineData)eventData.data).online;
+                IMMsgBean eventData = (IMMsgBean) data[0];
+                numText.setText(((OnLine)eventData.data).online);
+                LivePlayManager.getInstance().getVideoDel().online = ((OnLine)eventData.data).online;
                 break;
             // 32 displays only shop data of type 1. If shopView is already showing a card, the
             // item goes into pendingShops, which is created on first use.
             case 32:
-                EventData eventData2 = (EventData) data[0];
-                if(((ShopData)eventData2.data).type==1){
+                IMMsgBean eventData2 = (IMMsgBean) data[0];
+                if(((GoodsData)eventData2.data).type==1){
                    if(shopView!=null&&!shopView.isShowing()){
-                        shopView.setShopData(((ShopData)eventData2.data));
+                        shopView.setShopData(((GoodsData)eventData2.data));
                     }else{
                         if(pendingShops==null){
                             pendingShops=new ArrayList<>();
                         }
-                        pendingShops.add(((ShopData)eventData2.data));
+                        pendingShops.add(((GoodsData)eventData2.data));
                     }
                 }
-                LiveManager.getInstance();
-                ShopExtra shopExtra = ((ShopData) eventData2.data).extra;
-                throw null;
+                LivePlayManager.getInstance().setPageIndex(((GoodsData) eventData2.data).goods.goodsNum);
+                ShopExtra shopExtra = ((GoodsData) eventData2.data).extra;
+                giftNumText.setText("" + ((GoodsData) eventData2.data).goods.goodsNum);
+                break;
             // 35 bans chat for "1" and lifts the ban for any other value. data[0] must be a
             // non-null String, because a switch on a null String throws NullPointerException.
             case 35:
@@ -250,11 +262,14 @@ public class VerticalPlayActivity extends BaseLiveActivity {
                 }
                 break;
             case 25:
-                EventData eventData1 = (EventData) data[0];
+                IMMsgBean eventData1 = (IMMsgBean) data[0];
                 if (eventData1 != null) {
-                PayData payData = (PayData) eventData1.data;
+                LanguageData payData = (LanguageData) eventData1.data;
                 PayExtra payExtra = payData.extra;
-                throw null;
+                // Only the room user's own notice (uids non-zero and equal) changes the ban.
+                if (payData.user.uid != 0 && payData.user.uid == LivePlayManager.getInstance().getVideoDel().uid) {
+                    setChatBanned(payData.status);
+                }
                 }
                 break;
         }
@@ -265,21 +280,21 @@ public class VerticalPlayActivity extends BaseLiveActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Without room info or a room id there is nothing to play, so the screen closes.
-        if(LiveManager.getInstance().getRoomInfo()==null||LiveManager.getInstance().getRoomInfo().id==null){
+        if(LivePlayManager.getInstance().getVideoDel()==null||LivePlayManager.getInstance().getVideoDel().id==null){
             finish();
         }
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         sendText.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 // Empty input is not sent, but the keyboard is hidden either way.
                 if (!TextUtils.isEmpty(inputEdit.getText())) {
                     String msg = String.valueOf(inputEdit.getText());
-                    sendMessage(msg);
+                    sendBarrage(msg);
                     inputEdit.setText("");
                 }
                 KeyboardUtils.hideKeyboard(VerticalPlayActivity.this);
@@ -287,7 +302,7 @@ public class VerticalPlayActivity extends BaseLiveActivity {
         });
         liveInput.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 KeyboardUtils.showKeyboard(VerticalPlayActivity.this);
                 // IME_FLAG_NO_EXTRACT_UI stops the keyboard from opening a full-screen editor, so
                 // the overlay input bar stays in use.
@@ -298,17 +313,17 @@ public class VerticalPlayActivity extends BaseLiveActivity {
         // Tapping anywhere on the root dismisses the keyboard.
         rootLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 KeyboardUtils.hideKeyboard(VerticalPlayActivity.this);
             }
         });
         // When the keyboard opens, edtLayout is shown and slid up by the keyboard height over 150
         // ms. When it closes, the offset is reset, the bar is hidden and inputEdit loses focus.
-        new KeyboardWatcher(VerticalPlayActivity.this).start()
+        new SoftKeyboardPopup(VerticalPlayActivity.this).show()
                 //设置键盘监听
-                .setOnKeyboardListener(new KeyboardWatcher.OnKeyboardListener() {
+                .setListener(new SoftKeyboardPopup.OnKeyboardHeightListener() {
                     @Override
-                    public void onKeyboardChanged(int keyboardSize) {
+                    public void onHeightChanged(int keyboardSize) {
                         //键盘改变时
                         boolean isOpen = keyboardSize > keyboardSize / 3;
                         if (isOpen) {
@@ -326,14 +341,14 @@ public class VerticalPlayActivity extends BaseLiveActivity {
 
         backLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 finishWithResult(false);
             }
         });
         // The gift area is the exit that returns isShop=true.
         giftLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 finishWithResult(true);
             }
         });
