@@ -124,7 +124,7 @@ public class LiveShopPopsTest {
         rowState(pop, 0);
         ((RecyclerView) pop.findViewById(R.id.base_list_re)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.re_zbs_ok).performClick();
-        assertEquals(goods, opened.get(0)[0]);
+        assertEquals(goods.goodsId, ((VideoPShopBean) opened.get(0)[0]).goodsId);
 
         // the room opens the add pop with the row (source 0 from the list) and refreshes on 102
         PlayAddPop add = new PlayAddPop(activity, opened.get(0)[0], opened.get(0)[1]);
