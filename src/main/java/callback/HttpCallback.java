@@ -20,10 +20,10 @@ import java.lang.reflect.Type;
  */
 public abstract class HttpCallback<T> implements Callback<T> {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Context context;
-
+    /**
+     * context is the caller's, as the callers pass it; answers are delivered on the main thread.
+     */
     public HttpCallback(Context context) {
-        this.context = context;
     }
 
     @Override
