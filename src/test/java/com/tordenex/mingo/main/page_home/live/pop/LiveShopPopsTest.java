@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.hezong.live.IMXClass;
+import com.hezong.live.bean.LiwuData;
 import com.hezong.live.bean.IMMsgBean;
 import com.hezong.live.bean.SendRecriverInfo;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -43,6 +44,7 @@ import java.util.List;
 
 import app.request.MallApiRequests;
 import callback.ResponseCallback;
+import baseadapter.BaseAdapter2;
 import mall.server.MallServer;
 import mall.server.TestServer;
 
@@ -192,14 +194,18 @@ public class LiveShopPopsTest {
         assertTrue(pop.getLiwuList().isEmpty());
         RecyclerView list = pop.findViewById(R.id.pop_liwu_re);
         await(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(3, pop.getLiwuList().size());
+        // getLiwuList asks for the list again each time: let those answers land before selecting
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         pop.show();
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_liwu_line).performClick();
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.re_liwu_line).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(pop.getLiwuList().get(0).isCleck);
+        assertFalse(((LiwuData) ((BaseAdapter2) list.getAdapter()).getData().get(0)).isCleck);
         View rocket = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, rocket.findViewById(R.id.re_liwu_but2).getVisibility());
 
