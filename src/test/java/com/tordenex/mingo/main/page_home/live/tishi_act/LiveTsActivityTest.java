@@ -4,9 +4,11 @@ import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.enjoy.xbase.qk.bean.ERR;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.base.xxbase.XXPopup;
 import com.tordenex.mingo.bean.live_bean.LiveTsBean;
@@ -31,7 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.request.MallApiRequests;
+import callback.ResponseCallback;
 
 import mall.server.MallServer;
 import mall.server.TestServer;
@@ -79,6 +89,44 @@ public class LiveTsActivityTest {
         await(() -> empty.findViewById(R.id.ts_empty) != null);
         assertTrue(empty.findViewById(R.id.ts_empty).isShown());
         assertEquals(0, rows(empty).size());
+    }
+
+    @Test
+    public void pagesLoadAgainAfterLoadMoreAndPull() throws Exception {
+        UserManager.saveToken("token-many");
+        int[] created = {0};
+        for (int i = 1; i <= 34; i++) {
+            MallApiRequests.createLive(2, "建议" + i).submit(new ResponseCallback<Object>() {
+                @Override
+                public void onError(ERR err) {
+                }
+
+                @Override
+                public void onSuccess(Object data) {
+                    created[0]++;
+                }
+            });
+        }
+        await(() -> created[0] == 34);
+        LiveTsActivity activity = Robolectric.buildActivity(LiveTsActivity.class, new Intent()).setup().get();
+        await(() -> rows(activity).size() == 30);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.base_list_refresh);
+
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> rows(activity).size() == 34 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoRefresh());
+        settle(() -> rows(activity).size() == 30 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> rows(activity).size() == 34 && refresh.getState() == RefreshState.None);
+    }
+
+    // the refresh layout's pull and load-more animate: move the clock on until done holds
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
