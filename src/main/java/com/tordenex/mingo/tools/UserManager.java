@@ -56,4 +56,9 @@ public class UserManager {
     public static void saveYwyUserInfo(YwyUserInfoBean info) {
         save("ywy", info);
     }
+
+    //退出登录: token, 用户, 配置, VIP 和业务员信息都清除
+    public static void clear() {
+        prefs().edit().clear().apply();
+    }
 }

@@ -90,9 +90,7 @@ public class Replace2Activity extends BaseXActivity {
 
             @Override
             public void onSuccess(Response<ApiResponse<HashMap<String, String>>> response) {
-                // Here the HTTP status is checked, not the body's code field as in
-                // Replace1Activity.
-                if (response.code() == 200) {
+                if (response.body().code == 200) {
                     GuideActivity.startNewTask(Replace2Activity.this);
                 } else {
                     ToastUtils.show(response.body().message);

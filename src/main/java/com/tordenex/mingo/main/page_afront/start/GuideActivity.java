@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.base.xxbase.BaseXActivity;
 
+import app.data.DataManager;
+
 /**
  * 启动页. 首页不在本程序中, 这里只显示自己的页面.
  */
@@ -34,5 +36,13 @@ public class GuideActivity extends BaseXActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_guide;
+    }
+
+    /**
+     * 首页打开时加载已登录的会员 (切换会员后为新会员); 未登录时不请求
+     */
+    @Override
+    protected void loadData() {
+        DataManager.getInstance().refreshHomePage();
     }
 }

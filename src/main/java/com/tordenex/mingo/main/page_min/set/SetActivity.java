@@ -167,7 +167,7 @@ public class SetActivity extends BaseXActivity {
                 break;
 
             case R.id.set_out:
-                // The sign-out row only starts the guide screen as a new task.
+                UserManager.clear();
                 GuideActivity.startNewTask(this);
                 break;
             default:

@@ -2,6 +2,7 @@ package com.tordenex.mingo.main.page_afront.replace;
 
 import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -91,7 +92,7 @@ public class ReplaceActivityTest {
     }
 
     @Test
-    public void stepTwoChangesTheNumberWithItsCode() throws Exception {
+    public void stepTwoChangesTheNumberOnlyWithItsCode() throws Exception {
         XUserBean user = new XUserBean();
         user.user_info = new XUserBean.UserInfo();
         user.user_info.username = "康宁大药房";
@@ -105,6 +106,12 @@ public class ReplaceActivityTest {
         type(activity, R.id.re2_phone, "13700000007");
         click(activity, R.id.re2_fscode);
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(activity, R.id.re2_code, "0" + UserRoutes.INBOX.get("13700000007"));
+        click(activity, R.id.re2_ok);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
 
         type(activity, R.id.re2_code, UserRoutes.INBOX.get("13700000007"));
         click(activity, R.id.re2_ok);

@@ -2,6 +2,8 @@ package com.tordenex.mingo.main.page_min.set;
 
 import static mall.server.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -111,10 +113,12 @@ public class SetActivityTest {
     }
 
     @Test
-    public void signOutStartsGuideAsNewTask() throws Exception {
+    public void signOutClearsSignInAndStartsGuideAsNewTask() throws Exception {
         UserManager.saveUserInfo(home());
         SetActivity activity = open().get();
         activity.findViewById(R.id.set_out).performClick();
+        assertFalse(UserManager.isLogin());
+        assertNull(UserManager.getUser());
 
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());

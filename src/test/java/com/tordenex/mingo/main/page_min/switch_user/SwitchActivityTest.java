@@ -74,6 +74,11 @@ public class SwitchActivityTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // the launcher, standing for the home page, loads the new member
+        Robolectric.buildActivity(GuideActivity.class, next).setup();
+        await(() -> UserManager.getUser() != null);
+        assertEquals("康宁大药房城西店", UserManager.getUser().user_info.username);
     }
 
     @Test
