@@ -5,7 +5,6 @@ public class GoodsData {
     /** 1: listed. */
     public int status;
     public Goods goods;
-    public int type;
     public ShopExtra extra;
 
     public static class Goods {

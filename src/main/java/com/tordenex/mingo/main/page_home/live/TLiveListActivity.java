@@ -58,9 +58,9 @@ public class TLiveListActivity extends BaseXActivity {
                         }else {
                             list2.add(list.get(i));
                         }
-                        topView.setData(list1);
-                        butView.setData(list2);
                     }
+                    topView.setData(list1);
+                    butView.setData(list2);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     ToastUtils.show(data.getMessage());

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.hezong.live.view.replay.NewVideoView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.bean.live_bean.VideoListBean;
 import com.tordenex.mingo.main.page_home.live.pop.LiveNinamkPop;
@@ -42,10 +45,23 @@ import mall.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class TLiveListActivityTest {
     private MallServer server;
+    private static volatile boolean noRooms;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        noRooms = false;
+        // the live list as the server has it, or with every room removed once noRooms is set
+        server = new MallServer(0) {
+            @Override
+            public void route(String path, Handler handler) {
+                super.route(path, !path.endsWith("/live/newList") ? handler : req -> {
+                    JSONObject answer = (JSONObject) handler.handle(req);
+                    if (noRooms) answer.getJSONObject("content").put("data", new JSONArray());
+                    return answer;
+                });
+            }
+        }.start();
+        System.setProperty("mingo.server", server.url());
         UserManager.saveToken("token-list");
     }
 
@@ -91,6 +107,19 @@ public class TLiveListActivityTest {
         assertEquals(2, bottom.get(1).is_live);
         assertTrue(activity.findViewById(R.id.live_top_view).isShown());
         assertFalse(activity.findViewById(R.id.video_list_empty).isShown());
+    }
+
+    @Test
+    public void refreshWithNoRoomsEmptiesBothLists() throws Exception {
+        TLiveListActivity activity = open();
+        noRooms = true;
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoRefresh());
+        for (int i = 0; i < 100 && rows(activity, R.id.view_vdl_top_re).size() > 0; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(0, rows(activity, R.id.view_vdl_top_re).size());
+        assertEquals(0, rows(activity, R.id.view_vdl_but_re).size());
     }
 
     @Test

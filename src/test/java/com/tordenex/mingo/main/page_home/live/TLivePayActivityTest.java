@@ -18,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.hezong.live.IMXClass;
+import com.hezong.live.bean.GoodsData;
 import com.hezong.live.bean.IMMsgBean;
 import com.hezong.live.bean.LanguageData;
 import com.hezong.live.bean.MsgCover;
 import com.hezong.live.bean.MsgData;
 import com.hezong.live.bean.OnLine;
 import com.hezong.live.view.liveplay.LivePlayView;
+import com.permissionx.guolindev.dialog.DefaultDialog;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.base.xxbase.XXPopup;
 import com.tordenex.mingo.bean.base.ResponseData;
@@ -33,6 +35,7 @@ import com.tordenex.mingo.main.page_home.live.pop.LiveShopListPop;
 import com.tordenex.mingo.main.page_home.live.tools.LivePayHelper;
 import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.main.page_home.live.view.FloatView;
+import com.tordenex.mingo.main.page_home.live.view.LiveShopUpView;
 import com.tordenex.mingo.tools.UserManager;
 
 import org.junit.After;
@@ -47,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,13 +238,40 @@ public class TLivePayActivityTest {
     }
 
     @Test
-    public void shopButtonOpensTheLoadedGoods() throws Exception {
+    public void floatWithoutPermissionExplainsAndCancelLeavesTheRoom() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<TLivePayActivity> room = open(checkRoom());
+        room.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_lfloar).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof DefaultDialog);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertEquals("需要您同意以下权限才能正常使用该功能",
+                ((TextView) reason.findViewById(com.permissionx.guolindev.R.id.messageText)).getText().toString());
+        reason.findViewById(com.permissionx.guolindev.R.id.negativeBtn).performClick();
+        await(() -> room.get().isFinishing());
+        assertEquals("缺少相关权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopButtonOpensTheLoadedGoodsAlsoAfterAGoodsNotice() throws Exception {
         TLivePayActivity activity = open(checkRoom()).get();
         TextView badge = activity.findViewById(R.id.tive_spnum);
         await(() -> !"0".equals(badge.getText().toString()) && badge.getText().length() > 0);
+        String count = badge.getText().toString();
+
+        // a listing notice: the card shows, the badge takes the notice's number, the list reloads
+        GoodsData listed = new GoodsData();
+        listed.status = 1;
+        listed.goods = new GoodsData.Goods();
+        listed.goods.goodsId = "101";
+        listed.goods.goodsNum = 99;
+        notice(32, listed);
+        LiveShopUpView card = activity.findViewById(R.id.tlive_shop_view);
+        await(() -> card.isShowing() && count.equals(badge.getText().toString()));
+
         activity.findViewById(R.id.tlive_shop).performClick();
         Dialog shops = ShadowDialog.getLatestDialog();
         assertTrue(shops instanceof LiveShopListPop && shops.isShowing());
-        assertTrue(((LiveShopListPop) shops).hasShops());
+        assertEquals(Integer.parseInt(count), ((LiveShopListPop) shops).getShopList().size());
     }
 }

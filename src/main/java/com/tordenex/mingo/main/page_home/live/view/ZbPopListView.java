@@ -211,12 +211,11 @@ extends BaseLitsViewGroup
 	}
 	
 	/**
-	 * Empties the list (goods changed in the room); the next show loads it again
+	 * Goods changed in the room: loads the room's goods again (the room and keyword it holds)
 	 */
 	public void clearData()
 	{
-		shopList = null;
-		setListData(new ArrayList<>(), 0, 0);
+		reload();
 	}
 
 	@Override

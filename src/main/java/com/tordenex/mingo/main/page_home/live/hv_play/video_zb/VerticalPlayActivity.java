@@ -230,11 +230,11 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
                 numText.setText(((OnLine)eventData.data).online);
                 LivePlayManager.getInstance().getVideoDel().online = ((OnLine)eventData.data).online;
                 break;
-            // 32 displays only shop data of type 1. If shopView is already showing a card, the
+            // 32 displays only shop data of status 1 (listed). If shopView is already showing a card, the
             // item goes into pendingShops, which is created on first use.
             case 32:
                 IMMsgBean eventData2 = (IMMsgBean) data[0];
-                if(((GoodsData)eventData2.data).type==1){
+                if(((GoodsData)eventData2.data).status==1){
                    if(shopView!=null&&!shopView.isShowing()){
                         shopView.setShopData(((GoodsData)eventData2.data));
                     }else{

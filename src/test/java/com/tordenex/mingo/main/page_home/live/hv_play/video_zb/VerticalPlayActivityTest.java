@@ -92,7 +92,6 @@ public class VerticalPlayActivityTest {
 
     private void goods(String name, int count) {
         GoodsData data = new GoodsData();
-        data.type = 1;
         data.status = 1;
         data.goods = new GoodsData.Goods();
         data.goods.goodsId = name;
