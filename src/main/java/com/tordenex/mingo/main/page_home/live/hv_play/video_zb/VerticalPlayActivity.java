@@ -230,7 +230,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
                 numText.setText(((OnLine)eventData.data).online);
                 LivePlayManager.getInstance().getVideoDel().online = ((OnLine)eventData.data).online;
                 break;
-            // 32 displays only shop data of status 1 (listed). If shopView is already showing a card, the
+            // 32 displays only shop data of status 1. If shopView is already showing a card, the
             // item goes into pendingShops, which is created on first use.
             case 32:
                 IMMsgBean eventData2 = (IMMsgBean) data[0];
