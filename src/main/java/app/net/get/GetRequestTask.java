@@ -1,19 +1,15 @@
 package app.net.get;
 
-import com.enjoy.xbase.qk.bean.ERR;
 import com.enjoy.xbase.qk.model.CommonModel;
 
-import java.io.IOException;
 import java.util.Map;
 
 import app.net.post.BaseRequestTask;
 import callback.ResponseCallback;
 import network.CallQueue;
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * GET request: the params are appended to the url's query. Tagged requests are debounced as in
@@ -51,27 +47,6 @@ public class GetRequestTask extends BaseRequestTask {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
         Call call = callQueue.getClient().newCall(builder.build());
-        callQueue.addCall(call);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callQueue.removeCall(call);
-                if (call.isCanceled()) {
-                    onCancel();
-                } else {
-                    onError(ERR.ERR_NET);
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                callQueue.removeCall(call);
-                try {
-                    onSuccess(response.body().string());
-                } catch (IOException e) {
-                    onError(ERR.ERR_NET);
-                }
-            }
-        });
+        enqueue(callQueue, call);
     }
 }

@@ -8,11 +8,15 @@ import com.alibaba.fastjson.JSON;
 import com.enjoy.xbase.qk.bean.ERR;
 import com.enjoy.xbase.qk.model.CommonModel;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import callback.ResponseCallback;
 import network.CallQueue;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * A CommonModel request run off the main thread. The body is parsed with fastjson into the
@@ -59,5 +63,42 @@ public abstract class BaseRequestTask implements Runnable {
 
     protected void onCancel() {
         mainHandler.post(callback::onCancel);
+    }
+
+    /**
+     * Sends the call; the body goes to onSuccess, a failure to onError or onCancel.
+     */
+    protected void enqueue(CallQueue callQueue, Call call) {
+        // The call is registered before it is enqueued so it can be tracked and cancelled. Both
+        // callbacks remove it again.
+        callQueue.addCall(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callQueue.removeCall(call);
+                // Cancellation also arrives through onFailure and is reported separately from
+                // network errors.
+                if (call.isCanceled()) {
+                    onCancel();
+                } else {
+                    onError(ERR.ERR_NET);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                // Any HTTP status, including error codes, goes to onSuccess. The code is only
+                // logged.
+                callQueue.removeCall(call);
+                Log.d("net", "获取数据成功了");
+                Log.d("net", "response.code()==" + response.code());
+                try {
+                    onSuccess(response.body().string());
+                } catch (IOException e) {
+                    onError(ERR.ERR_NET);
+                    Log.d("net", "网络异常中断");
+                }
+            }
+        });
     }
 }

@@ -3,23 +3,19 @@ package app.net.post;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.enjoy.xbase.qk.bean.ERR;
 import com.enjoy.xbase.qk.model.CommonModel;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Map;
 
 import network.CallQueue;
 import callback.ResponseCallback;
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class PostRequestTask extends BaseRequestTask {
     private CallQueue callQueue;
@@ -162,38 +158,7 @@ public class PostRequestTask extends BaseRequestTask {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
         Request request = builder.build();
-        // The call is registered before it is enqueued so it can be tracked and cancelled. Both
-        // callbacks remove it again.
         Call call = (hasFileParams() ? callQueue.getUploadClient() : callQueue.getClient()).newCall(request);
-        callQueue.addCall(call);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callQueue.removeCall(call);
-                // Cancellation also arrives through onFailure and is reported separately from
-                // network errors.
-                if (call.isCanceled()) {
-                    onCancel();
-                } else {
-                    onError(ERR.ERR_NET);
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                // Any HTTP status, including error codes, goes to onSuccess. The code is only
-                // logged.
-                callQueue.removeCall(call);
-                Log.d("net", "获取数据成功了");
-                Log.d("net", "response.code()==" + response.code());
-                try {
-                    onSuccess(response.body().string());
-                } catch (IOException e) {
-                    onError(ERR.ERR_NET);
-                    Log.d("net", "网络异常中断");
-                }
-            }
-        });
-
+        enqueue(callQueue, call);
     }
 }
