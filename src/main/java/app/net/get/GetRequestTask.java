@@ -27,15 +27,8 @@ public class GetRequestTask extends BaseRequestTask {
 
     @Override
     public void run() {
-        if (model.getTag() != null && !"".equals(model.getTag())) {
-            try {
-                Thread.sleep(model.getWaitTime());
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            if (!callQueue.isLatest(model.getTag(), model.getRequestTime())) {
-                return;
-            }
+        if (isSuperseded(callQueue, model)) {
+            return;
         }
         HttpUrl.Builder url = HttpUrl.get(model.getUrl()).newBuilder();
         for (Map.Entry<String, Object> entry : model.getParameter_obj().entrySet()) {

@@ -66,6 +66,24 @@ public abstract class BaseRequestTask implements Runnable {
     }
 
     /**
+     * True when a newer request with the same tag came in meanwhile: the request is then dropped.
+     */
+    protected boolean isSuperseded(CallQueue callQueue, CommonModel model) {
+        // Tagged requests are debounced. Each waits waitTime ms and is dropped unless it is still
+        // the latest request queued for its tag. An interrupted sleep still goes on to the check.
+        if (model.getTag() != null && !"".equals(model.getTag())) {
+            //需要带tag
+            try {
+                Thread.sleep(model.getWaitTime());
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return !callQueue.isLatest(model.getTag(), model.getRequestTime());
+        }
+        return false;
+    }
+
+    /**
      * Sends the call; the body goes to onSuccess, a failure to onError or onCancel.
      */
     protected void enqueue(CallQueue callQueue, Call call) {

@@ -126,18 +126,8 @@ public class PostRequestTask extends BaseRequestTask {
 
     @Override
     public void run() {
-        // Tagged requests are debounced. Each waits waitTime ms and is dropped unless it is still
-        // the latest request queued for its tag. An interrupted sleep still goes on to the check.
-        if (model.getTag() != null && !"".equals(model.getTag())) {
-            //需要带tag
-            try {
-                Thread.sleep(model.getWaitTime());
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            if (!callQueue.isLatest(model.getTag(), model.getRequestTime())) {
-                return;
-            }
+        if (isSuperseded(callQueue, model)) {
+            return;
         }
 
         // Logs the same source the JSON body would use, even when a form or multipart body is
