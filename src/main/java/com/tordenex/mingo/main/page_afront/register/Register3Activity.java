@@ -70,8 +70,10 @@ public class Register3Activity extends BaseXActivity {
                 fragments.add(ItemFragment.newInstance(map.get("连锁公司")));
                 fragments.add(ItemFragment.newInstance(map.get("商业公司")));
                 // Tags "1" to "4" stand for positions 0 to 3. The tab listener must reuse the same
-                // tags, or showFragment adds a second copy.
-                showFragment(R.id.reg3_frame, fragments.get(0), "1");
+                // tags, or showFragment adds a second copy. The selected tab's list is shown, since
+                // a tab tapped while the first load failed is what started this load.
+                int tab = tabLayout.getCurrentTab();
+                showFragment(R.id.reg3_frame, fragments.get(tab), String.valueOf(tab + 1));
 
             }
 

@@ -154,6 +154,15 @@ public class Replace1Activity extends BaseXActivity {
         }
     }
 
+    // A countdown still running when the screen closes would keep updating its views.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+    }
+
     public static void start(Context context) {
         Intent intent = new Intent(context, Replace1Activity.class);
         context.startActivity(intent);

@@ -130,6 +130,15 @@ public class Replace2Activity extends BaseXActivity {
         }
     }
 
+    // A countdown still running when the screen closes would keep updating its views.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+    }
+
     public static void start(Context context, String phone) {
         Intent intent = new Intent(context, Replace2Activity.class);
         intent.putExtra("phone", phone);

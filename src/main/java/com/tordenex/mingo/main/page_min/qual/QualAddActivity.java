@@ -72,7 +72,7 @@ public class QualAddActivity extends BaseXActivity {
     private int applyType = 1;
 
     //资质主体 1 药店, 2 诊所, 3 连锁公司, 4 商业公司
-    private int userType = 2;
+    private int userType = 1;
     //资质审核状态,0 未上传资质 1、5 审核中 2 审核通过 3 审核未通过 6 证照过期
     private int authState = 0;
 
@@ -288,10 +288,10 @@ public class QualAddActivity extends BaseXActivity {
         if (bean != null && bean.authentication != null) {
             QualDataManager.getInstance().saveQualification(bean);
             // A userType of 0 from the server is stored as 1 (the first tab). The list lookup on
-            // the next line and the tab mapping further down still use the raw value.
+            // the next line and the tab mapping further down use the stored value.
             userType = bean.authentication.userType == 0 ? 1 : bean.authentication.userType;
 
-            userQualList = QualDataManager.getInstance().getUserQualList(bean.authentication.userType);
+            userQualList = QualDataManager.getInstance().getUserQualList(userType);
             authQualList = QualDataManager.getInstance().getAuthQualList(bean.authentication.authType);
 
             authState = bean.authentication.authState;
@@ -357,9 +357,9 @@ public class QualAddActivity extends BaseXActivity {
                 rbApply2.setChecked(true);
             }
 
-            // This local shadows the userType field, so a raw 0 selects no tab while the field
-            // holds 1.
-            int userType = bean.authentication.userType;
+            // This local shadows the userType field and holds the same value, so a raw 0 selects
+            // the first tab.
+            int userType = this.userType;
             if (userType == 1) {
                 tabLayout.setCurrentTab(0);
             } else if (userType == 2) {
@@ -423,7 +423,7 @@ public class QualAddActivity extends BaseXActivity {
         tabTitles.add("商业公司");
 
         // Sets userType to 1 to match the first tab. userQualList above was built before this
-        // call, from the field's initial value.
+        // call, from the field's initial value, which is also 1.
         selectUserTypeByTab(0);
         for (int i = 0; i < tabTitles.size(); i++) {
             final int index = i;

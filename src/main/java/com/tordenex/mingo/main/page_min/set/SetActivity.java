@@ -202,9 +202,9 @@ public class SetActivity extends BaseXActivity {
             public boolean onLongClick(View v) {
                 //隐藏操作：长按版本号时打开支付完成页
                 PayFinishActivity.start(SetActivity.this, 0, "0");
-                // Returning false leaves the long press unhandled. Releasing it can then also fire
-                // the click, which runs the update check.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also fire the
+                // click, which runs the update check.
+                return true;
             }
         });
     }

@@ -30,10 +30,22 @@ import mall.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class Register3ActivityTest {
     private MallServer server;
+    private static volatile int failures;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        failures = 0;
+        // the needed qualifications as the server has them, after `failures` failed answers
+        server = new MallServer(0) {
+            @Override
+            public void route(String path, Handler handler) {
+                super.route(path, !path.endsWith("/getNeedQualification") ? handler : req -> {
+                    if (failures-- > 0) throw new IllegalStateException("down");
+                    return handler.handle(req);
+                });
+            }
+        }.start();
+        System.setProperty("mingo.server", server.url());
     }
 
     @After
@@ -71,6 +83,22 @@ public class Register3ActivityTest {
         CommonTabLayout tabs = activity.findViewById(R.id.simple_common_tab);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         await(() -> shownRows(activity).size() == 3);
+        assertEquals(List.of("1.营业执照 必须上传", "2.药品经营许可证 必须上传", "3.GSP证书 选择上传"), shownRows(activity));
+    }
+
+    @Test
+    public void tabTappedAfterFailedLoadShowsThatTabsList() throws Exception {
+        failures = 1;
+        Intent intent = new Intent(MyApp.getContext(), Register3Activity.class).putExtra("name", "仁心诊所");
+        Register3Activity activity = Robolectric.buildActivity(Register3Activity.class, intent).setup().get();
+        await(() -> !activity.getLoadingView().isShown());
+        assertEquals(List.of(), shownRows(activity));
+
+        // Tapping 药店 loads again; its list is the one shown.
+        CommonTabLayout tabs = activity.findViewById(R.id.simple_common_tab);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        await(() -> !shownRows(activity).isEmpty());
+        assertEquals(1, tabs.getCurrentTab());
         assertEquals(List.of("1.营业执照 必须上传", "2.药品经营许可证 必须上传", "3.GSP证书 选择上传"), shownRows(activity));
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.flyco.tablayout.CommonTabLayout;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.app.MyApp;
 import com.tordenex.mingo.bean.min_bean.qual.QualItemBean;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import baseadapter.BaseAdapter2;
@@ -42,10 +45,25 @@ import mall.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class QualAddActivityTest {
     private MallServer server;
+    // what the qualification answer leaves out: nothing, the user type (sent as 0), or the whole authentication
+    private static volatile String dropped;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        dropped = "";
+        server = new MallServer(0) {
+            @Override
+            public void route(String path, Handler handler) {
+                super.route(path, !path.endsWith("/getUserQualification") ? handler : req -> {
+                    JSONObject answer = (JSONObject) handler.handle(req);
+                    JSONObject content = answer.getJSONObject("content");
+                    if (dropped.equals("userType")) content.getJSONObject("authentication").put("userType", 0);
+                    if (dropped.equals("authentication")) content.remove("authentication");
+                    return answer;
+                });
+            }
+        }.start();
+        System.setProperty("mingo.server", server.url());
     }
 
     @After
@@ -143,5 +161,27 @@ public class QualAddActivityTest {
         await(() -> text(next, R.id.qual_status_text).equals("审核中"));
         assertEquals(View.GONE, next.findViewById(R.id.qual_btn_submit).getVisibility());
         assertEquals(licence, rows(next, R.id.qual_item_re).get(1).qualifyPicture.get(0).url);
+    }
+
+    @Test
+    public void withoutUserTypeTheFirstTabsItemsAreShown() throws Exception {
+        UserManager.saveToken("token-new");
+        dropped = "userType";
+        QualAddActivity first = open(new Intent(MyApp.getContext(), QualAddActivity.class));
+        await(() -> text(first, R.id.qual_status_text).equals("未上传资质"));
+        assertEquals(0, ((CommonTabLayout) first.findViewById(R.id.qual_common_tab)).getCurrentTab());
+        assertEquals(List.of(11, 12, 13), typeIds(rows(first, R.id.qual_item_re)));
+
+        // No authentication at all: the 药店 tab and its items, the type that is submitted.
+        dropped = "authentication";
+        QualAddActivity again = open(new Intent(MyApp.getContext(), QualAddActivity.class));
+        await(() -> !again.getLoadingView().isShown());
+        assertEquals(List.of(11, 12, 13), typeIds(rows(again, R.id.qual_item_re)));
+    }
+
+    private static List<Integer> typeIds(List<QualItemBean> rows) {
+        List<Integer> ids = new ArrayList<>();
+        for (QualItemBean row : rows) ids.add(row.qualifyTypeId);
+        return ids;
     }
 }
