@@ -131,10 +131,10 @@ public class DataManager {
             }
             @Override
             public void onSuccess(Response<ApiResponse<List<String>>> data) {
-                StatusReporter.post(19);
                 // The returned list must hold at least one item, since get(0) throws on an empty
                 // list.
                 StatusReporter.postData(20, data.body().content.get(0));
+                StatusReporter.post(19);
 
                 if (callback != null){
                     callback.onResult(20, data.body().content.get(0));

@@ -103,15 +103,11 @@ public class PlaceSurePayTypeDialog extends BaseXPopup {
         findView(R.id.tv_type_zx_line).setVisibility(View.GONE);
         findView(R.id.tv_type_hd_line).setVisibility(View.GONE);
         findView(R.id.tv_type_zq_line).setVisibility(View.GONE);
-        // For either listed username, this return ends initView. The 3, 1 and 0 checks below are
-        // then skipped, and those options stay hidden too.
-        if (payMethods.contains(4)) {
-            if (UserManager.getInstance().user_info.username.equals("测试账号")) {
-                return;
-            }
-            if (UserManager.getInstance().user_info.username.equals("示例用户")) {
-                return;
-            }
+        // For either listed username only the credit row stays hidden; the 3, 1 and 0 checks
+        // below still run.
+        if (payMethods.contains(4)
+                && !UserManager.getInstance().user_info.username.equals("测试账号")
+                && !UserManager.getInstance().user_info.username.equals("示例用户")) {
             creditText.setText("(剩余额度:" + AppInitializer.format(PriceFormatter.formatAmount(amount.getCreditCanUseAmount())) + ")");
             zqLayout.setVisibility(View.VISIBLE);
             findView(R.id.tv_type_zq_line).setVisibility(View.VISIBLE);

@@ -37,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
@@ -46,18 +48,28 @@ import mall.server.TestServer;
 public class GoodsListActivityTest {
     // params of every search/onCondition request the server answered
     private static final List<JSONObject> SEARCHES = Collections.synchronizedList(new ArrayList<>());
+    // when set, the list's banner is answered only after the goods details
+    private static volatile CountDownLatch goodsAnswered;
     private MallServer server;
 
     @Before
     public void setUp() throws Exception {
         SEARCHES.clear();
+        goodsAnswered = null;
         server = new MallServer(0) {
             @Override
             public void route(String path, Handler handler) {
-                super.route(path, !path.endsWith("/search/onCondition") ? handler : req -> {
+                super.route(path, path.endsWith("/search/onCondition") ? req -> {
                     SEARCHES.add(req.params);
                     return handler.handle(req);
-                });
+                } : path.endsWith("/goodsInfo/list") ? req -> {
+                    Object answer = handler.handle(req);
+                    if (goodsAnswered != null) goodsAnswered.countDown();
+                    return answer;
+                } : path.endsWith("/ad/byPage") ? req -> {
+                    if (goodsAnswered != null && goodsAnswered.await(5, TimeUnit.SECONDS)) Thread.sleep(300);
+                    return handler.handle(req);
+                } : handler);
             }
         }.start();
         System.setProperty("mingo.server", server.url());
@@ -213,5 +225,28 @@ public class GoodsListActivityTest {
         await(() -> rows(activity).get(0).quantity == 2);
         assertEquals("x2", num.getText().toString());
         assertTrue(activity.findViewById(R.id.iv_btn_more).isSelected());
+    }
+
+    @Test
+    public void bannerAnsweredAfterTheGoodsStillHeadsTheList() throws Exception {
+        goodsAnswered = new CountDownLatch(1);
+        GoodsListActivity activity = start(new GoodsWords());
+        GoodsAutoListView list = activity.findViewById(R.id.goods_list_view);
+        await(() -> list.getAdapter().getHeaderCount() == 1);
+    }
+
+    @Test
+    public void nullQueryKeepsTheLastOneForAPull() throws Exception {
+        GoodsWords words = new GoodsWords();
+        words.newCategoryLabelId = 1;
+        GoodsListActivity activity = start(words);
+        GoodsAutoListView list = activity.findViewById(R.id.goods_list_view);
+        int sent = SEARCHES.size();
+
+        list.setData(null);
+        list.getRefresh().autoRefresh();
+        await(() -> SEARCHES.size() == sent + 1);
+        assertEquals(1, lastSearch().getIntValue("newCategoryLabelId"));
+        await(() -> rows(activity).size() == 40 && !list.getRefresh().getState().isOpening);
     }
 }

@@ -178,10 +178,9 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
     }
 
     public void setData(GoodsWords words) {
-        this.words = words;
-
-        // A null words keeps the current list without reloading.
+        // A null words keeps the current query and list without reloading.
         if (words != null) {
+            this.words = words;
             reload();
         }
     }
@@ -200,6 +199,10 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
 
                             if (!ListUtils.isEmpty(items)) {
                                 headerView = createHeaderView(items);
+                                // The goods may have arrived first; the header is added once.
+                                if (getAdapter().getHeaderCount() == 0) {
+                                    getAdapter().addHeaderView(headerView);
+                                }
                                 setIsEmpty(false);
                             }
                         }

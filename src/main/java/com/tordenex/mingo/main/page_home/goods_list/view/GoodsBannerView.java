@@ -73,6 +73,9 @@ public class GoodsBannerView extends BaseXViewGroup {
         banner.setIndicator(new CircleIndicator(getContext()));
         // 5000 ms, so each slide shows for five seconds.
         banner.setLoopTime(5000);
+        // Registered once per view: getContext() must be a LifecycleOwner, such as the hosting
+        // activity, or the cast fails.
+        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
     }
 
 
@@ -97,8 +100,7 @@ public class GoodsBannerView extends BaseXViewGroup {
         }
 
         bannerAdapter = new BannerAdapter(imageUrls);
-        // getContext() must be a LifecycleOwner, such as the hosting activity, or the cast fails.
-        banner.setAdapter(bannerAdapter).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        banner.setAdapter(bannerAdapter);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
@@ -107,7 +109,6 @@ public class GoodsBannerView extends BaseXViewGroup {
         });
         banner.setIndicatorWidth(DensityUtil.dp2px(getContext(),8),DensityUtil.dp2px(getContext(), 10));
         banner.setIndicatorSelectedColor(getResources().getColor(R.color.C1));//选中点的颜色
-        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
         banner.setIndicatorSpace(DensityUtil.dp2px(getContext(), 6));//点之间距离
     }
 }

@@ -27,9 +27,8 @@ public class MsGoodsAdapter extends b_2<HomeXGoods, c_2> {
         helper.l(R.id.tv_price, PriceFormatter.format(item.price));
         helper.l(R.id.tv_price_0, PriceFormatter.format(item.crossed_price));
         TextView tvContent1 = helper.e(R.id.tv_price_0);
-        // setFlags replaces all paint flags with strike-through alone, rather than adding it to
-        // the existing ones.
-        tvContent1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so anti-aliasing stays.
+        tvContent1.getPaint().setFlags(tvContent1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.l(R.id.tv_name, item.name);
         helper.l(R.id.tv_model, item.specification);
         // Both prices follow the same priceEnable value.
