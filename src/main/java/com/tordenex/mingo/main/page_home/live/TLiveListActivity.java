@@ -61,6 +61,10 @@ public class TLiveListActivity extends BaseXActivity {
                     }
                     topView.setData(list1);
                     butView.setData(list2);
+                    // No rooms at all: the empty view offers a retry.
+                    if (list.isEmpty()) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     ToastUtils.show(data.getMessage());

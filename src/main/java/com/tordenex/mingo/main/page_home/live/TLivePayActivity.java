@@ -126,12 +126,13 @@ public class TLivePayActivity extends TBaseLiveActivity {
 
 
     /**
-     * Runs on every onResume(), not once. View lookup is guarded, but history, cart count,
-     * activity pop, initLive(), both pops and all listeners are redone each time.
+     * Runs on every onResume(), not once. View lookup and the activity pop are first-resume only,
+     * but history, cart count, initLive(), both pops and all listeners are redone each time.
      */
     private void initViewsAndData() {
         // liveLayout doubles as the "views already found" marker, so findViewById runs only on the
         // first resume.
+        boolean firstResume = liveLayout == null;
         if (liveLayout == null) {
             liveLayout = findViewById(R.id.tlive_live_lyout);
             coverImage = findViewById(R.id.tlive_fm);
@@ -188,7 +189,9 @@ public class TLivePayActivity extends TBaseLiveActivity {
             //购物车数量加载
             loadCartNum();
             //首次加载动态Pop
-            loadActivityPop(LivePlayManager.getInstance().getVideoDel().id);
+            if (firstResume) {
+                loadActivityPop(LivePlayManager.getInstance().getVideoDel().id);
+            }
             fuchuangView.reset();
 
             initLive();
@@ -203,9 +206,11 @@ public class TLivePayActivity extends TBaseLiveActivity {
 
 
         // Both pops are recreated on each resume, replacing any earlier instances and their
-        // contents.
-        shopListPop = new LiveShopListPop(this , LivePlayManager.getInstance().getVideoDel().goods_title , LivePlayManager.getInstance().getVideoDel().id);
-        shopListPop.setOnViewChangeListener(this);
+        // contents. The shop pop needs the room details.
+        if (LivePlayManager.getInstance().getVideoDel() != null) {
+            shopListPop = new LiveShopListPop(this , LivePlayManager.getInstance().getVideoDel().goods_title , LivePlayManager.getInstance().getVideoDel().id);
+            shopListPop.setOnViewChangeListener(this);
+        }
 
         liwuPop = new LiveLiwuPop(this);
         liwuPop.setOnViewChangeListener(this);

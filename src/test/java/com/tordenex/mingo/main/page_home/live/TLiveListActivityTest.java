@@ -120,6 +120,7 @@ public class TLiveListActivityTest {
         }
         assertEquals(0, rows(activity, R.id.view_vdl_top_re).size());
         assertEquals(0, rows(activity, R.id.view_vdl_but_re).size());
+        assertTrue(activity.findViewById(R.id.video_list_empty).isShown());
     }
 
     @Test

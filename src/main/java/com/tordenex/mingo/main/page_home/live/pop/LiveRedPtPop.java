@@ -76,7 +76,9 @@ public class LiveRedPtPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View view) {
                 // The animator is kept so the result callbacks can stop the spin. It is assigned
-                // before the request goes out, so it is set when they run.
+                // before the request goes out, so it is set when they run. Once set, a grab has
+                // been sent, and a second tap sends no other.
+                if (animator != null) return;
                 animator = AnimUtils.startRotation(startButton);
                 claimRedPacket();
             }
@@ -145,8 +147,8 @@ public class LiveRedPtPop extends BaseXPopup {
                 animator.pause();
 
                 // One timer per popup: a repeat callback cannot start a second one until dismiss
-                // clears the field.
-                if (countDown == null) {
+                // clears the field, and a pop already closed gets none.
+                if (countDown == null && isShowing()) {
                     countDown = new RedPtCountDown(11000, 1000);
                     countDown.start();
                 }

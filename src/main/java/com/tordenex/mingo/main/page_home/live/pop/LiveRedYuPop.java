@@ -144,8 +144,8 @@ public class LiveRedYuPop extends BaseXPopup {
             @Override
             public void onError(ERR e) {
                 // Here the countdown also starts on error, so the fail layout closes itself after
-                // 11 s as well.
-                if (countDown == null) {
+                // 11 s as well. A pop already closed gets none, so it is not closed twice.
+                if (countDown == null && isShowing()) {
                     countDown = new RedYuCountDown(11000, 1000);
                     countDown.start();
                 }
@@ -158,7 +158,7 @@ public class LiveRedYuPop extends BaseXPopup {
             public void onSuccess(ResponseData<VideoRedBean> response) {
                 animator.pause();
 
-                if (countDown == null) {
+                if (countDown == null && isShowing()) {
                     countDown = new RedYuCountDown(11000, 1000);
                     countDown.start();
                 }

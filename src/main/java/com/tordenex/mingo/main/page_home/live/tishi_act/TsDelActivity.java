@@ -109,6 +109,7 @@ public class TsDelActivity extends BaseXActivity {
                     @Override
                     public void onError(ERR err) {
                         hideLoading();
+                        ToastUtils.show(err.msg);
                     }
 
                     @Override

@@ -34,12 +34,13 @@ public class PriceCalculator {
 
 
     /**
-     * Checks run in order and the first match wins. A maximum of 0 allows nothing, then come the
-     * purchase cap, the stock and the minimum. Only a value inside all limits is rounded to a
-     * step; clamped values are returned as they are.
+     * The value is first rounded up to a step, then checks run in order and the first match wins.
+     * A maximum of 0 allows nothing, then come the purchase cap, the stock and the minimum.
+     * Clamped values are returned as they are.
      */
     public static PriceResult clampQuantity(Context context, NumBean base, double newValue) {
         PriceResult result = new PriceResult();
+        newValue = roundToStep(newValue, getStep(base));
         if (base.maximum == 0.0) {
             result.value = 0;
             ToastUtils.show("该商品可购买数量已达上限");
@@ -53,7 +54,7 @@ public class PriceCalculator {
             result.value = base.minimum;
             ToastUtils.show("该商品最低购买量为" + AppInitializer.formatNumber(base.minimum));
         } else {
-            result.value = roundToStep(newValue, getStep(base));
+            result.value = newValue;
         }
         return result;
     }

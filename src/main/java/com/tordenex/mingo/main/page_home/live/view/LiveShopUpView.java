@@ -99,10 +99,10 @@ extends BaseXViewGroup
 	{
 		this.goodsData = goods;
 		
-		if (countDownTimer != null)
+		if (countDownTimer != null && isShowing())
 		{
 			// Finishing the old countdown by hand hides the popup, reports 115 and cancels the
-			// timer before the new goods are shown.
+			// timer before the new goods are shown. A countdown that already ran out reported it.
 			countDownTimer.onFinish();
 		}
 
@@ -131,6 +131,15 @@ extends BaseXViewGroup
 	public LiveShopUpView( Context context, AttributeSet attrs, int defStyleAttr )
 	{
 		super(context, attrs, defStyleAttr);
+	}
+
+	// Leaving the screen stops the countdown, so it no longer reports to a closed screen.
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 	}
 
 	/** True while a goods card is on screen (from setShopData until its countdown ends). */

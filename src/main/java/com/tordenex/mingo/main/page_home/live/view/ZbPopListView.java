@@ -130,8 +130,10 @@ extends BaseLitsViewGroup
 		if (ListUtils.isEmpty(getAdapter().getData()))
 			return;
 		
-		// Works on a copy, so adapter data changes only through setListData below.
+		// Works on a copy, so adapter data changes only through setListData below. The list loaded
+		// at this point is kept: a load that lands before the answer makes the copy stale.
 		List<VideoPShopBean> adapterList = ListUtils.copy(getAdapter().getData());
+		List<VideoPShopBean> loadedList = shopList;
 		List<String> goodsIds = new ArrayList<>();
 		
 		for (int i = 0; i < adapterList.size(); i++) 
@@ -184,19 +186,26 @@ extends BaseLitsViewGroup
 				adapterList.addAll(adapterList.size(), remList);
 
 				//重新加载列表
-				setListData(adapterList, 0, 0);
+				if (loadedList == shopList)
+					setListData(adapterList, 0, 0);
 
 				// Polls again every 20 s, on success and on error alike, only while the handler
-				// exists.
+				// exists. A poll already pending is replaced, so loads add no second chain.
 				if (handler != null)
+				{
+					handler.removeCallbacks(refreshTask);
 					handler.postDelayed(refreshTask, 1000 * 20);
+				}
 			}
 			
 			@Override
 			public void onError( ERR err )
 			{
 				if (handler != null)
+				{
+					handler.removeCallbacks(refreshTask);
 					handler.postDelayed(refreshTask, 1000 * 20);
+				}
 			}
 		});
 	}
@@ -242,6 +251,8 @@ extends BaseLitsViewGroup
 			@Override
 			public void onError( ERR err )
 			{
+				// The old goods are not kept as the answer, so the error view with its retry shows.
+				getAdapter().setNewData(new ArrayList<>());
 				finishLoad();
 			}
 		});

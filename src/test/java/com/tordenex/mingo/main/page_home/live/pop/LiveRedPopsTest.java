@@ -158,6 +158,27 @@ public class LiveRedPopsTest {
     }
 
     @Test
+    public void rainPopClosedBeforeItsGrabIsAnsweredClosesOnce() throws Exception {
+        RedYuData data = notice("yu-1", 2);
+        data.redRain.count = 2;
+        LiveRedYuPop pop = new LiveRedYuPop(host, data, "101");
+        List<Integer> events = new ArrayList<>();
+        pop.setOnViewChangeListener((type, args) -> events.add(type));
+        pop.show();
+        pop.findViewById(R.id.pop_play_redst_no).performClick();
+        await(() -> !pop.isShowing());
+
+        // the grab still goes out a second after opening; its answer lands after the close
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertEquals(List.of(114), events);
+    }
+
+    @Test
     public void activityClaimShowsGrantedTypeAndAmount() throws Exception {
         List<LiveHuodBean> tip = new ArrayList<>();
         MallApiRequests.getLiveActivityTip("101").submit(new ResponseCallback<ResponseData<LiveHuodBean>>() {

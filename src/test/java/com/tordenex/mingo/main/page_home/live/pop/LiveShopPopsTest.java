@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.request.MallApiRequests;
 import callback.ResponseCallback;
@@ -53,10 +57,33 @@ public class LiveShopPopsTest {
     private MallServer server;
     private Activity activity;
     private final List<Integer> events = new ArrayList<>();
+    // the room's goods list is unreadable while set; the next stock answer waits for this latch when set
+    private static volatile boolean listDown;
+    private static volatile CountDownLatch nextStockHeld;
+    private static final AtomicInteger stockAnswers = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        listDown = false;
+        nextStockHeld = null;
+        stockAnswers.set(0);
+        server = new MallServer(0) {
+            @Override
+            public void route(String path, Handler handler) {
+                super.route(path, path.endsWith("/live/goods/list") ? req -> {
+                    if (listDown) return "down";  // no answer the app can read
+                    return handler.handle(req);
+                } : path.endsWith("/live/goods/quantity") ? req -> {
+                    CountDownLatch held = nextStockHeld;
+                    nextStockHeld = null;
+                    if (held != null) held.await(5, TimeUnit.SECONDS);
+                    Object answer = handler.handle(req);
+                    stockAnswers.incrementAndGet();
+                    return answer;
+                } : handler);
+            }
+        }.start();
+        System.setProperty("mingo.server", server.url());
         UserManager.saveToken("live-b-user");
         activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
     }
@@ -117,6 +144,44 @@ public class LiveShopPopsTest {
     }
 
     @Test
+    public void stockAnswerForAnEarlierListDoesNotReplaceTheSearch() throws Exception {
+        LiveShopListPop pop = openShopList();
+        CountDownLatch held = new CountDownLatch(1);
+        nextStockHeld = held;
+        int answered = stockAnswers.get();
+        pop.refreshList();  // a stock poll for the four rows, answered late
+
+        EditText search = pop.findViewById(R.id.cop_sear_edt);
+        search.setText("阿莫西林");
+        pop.findViewById(R.id.cop_sear_ok).performClick();
+        await(() -> pop.getShopList().size() == 2 && stockAnswers.get() == answered + 1);
+        held.countDown();
+        await(() -> stockAnswers.get() == answered + 2);
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(2, pop.getShopList().size());
+    }
+
+    @Test
+    public void failedListLoadShowsRetry() throws Exception {
+        LiveShopListPop pop = openShopList();
+        listDown = true;
+        EditText search = pop.findViewById(R.id.cop_sear_edt);
+        search.setText("阿莫西林");
+        pop.findViewById(R.id.cop_sear_ok).performClick();
+        ViewGroup state = pop.findViewById(R.id.base_list_state);
+        await(() -> state.isShown());
+        assertEquals(0, pop.getShopList().size());
+
+        listDown = false;
+        state.getChildAt(0).performClick();
+        await(() -> pop.getShopList().size() == 2);
+        assertFalse(state.isShown());
+    }
+
+    @Test
     public void purchaseMarksRowBoughtAndRaisesCartCount() throws Exception {
         LiveShopListPop pop = openShopList();
         assertEquals(0, basketCount());
@@ -171,6 +236,18 @@ public class LiveShopPopsTest {
         await(() -> pop.getShopList().get(2).cartBasketStatus == 2);
         assertEquals("104", pop.getShopList().get(2).goodsId);
         assertEquals("已抢光", rowState(pop, 2));
+
+        // sold in fives: a count rounded up to the next five stays within the purchase cap
+        VideoPShopBean granules = pop.getShopList().get(1);
+        assertEquals("103", granules.goodsId);
+        granules.maximum = 42;
+        PlayAddPop fives = new PlayAddPop(activity, granules, 0);
+        fives.show();
+        EditText count = fives.findViewById(R.id.pop_play_num);
+        count.setText("36");
+        fives.findViewById(R.id.pop_play_add).performClick();
+        assertEquals("42", count.getText().toString());
+        assertEquals("该商品最多购买42", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

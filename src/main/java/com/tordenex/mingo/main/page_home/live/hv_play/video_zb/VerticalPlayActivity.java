@@ -131,8 +131,9 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
         shopView=(LiveShopUpView)findViewById(R.id.play_shop_view);
         shopView.setOnViewChangeListener(this);
 
-        // Assumes getRoomInfo() is non-null at this point. initData finishes the activity when it
-        // is null or has no id.
+        // initData finishes the activity when the room info is null or has no id; nothing below
+        // is shown then.
+        if (isFinishing()) return;
         nameText.setText(LivePlayManager.getInstance().getVideoDel().title);
         timeText.setText(LivePlayManager.getInstance().getVideoDel().preset_start_time);
         numText.setText(LivePlayManager.getInstance().getVideoDel().online);

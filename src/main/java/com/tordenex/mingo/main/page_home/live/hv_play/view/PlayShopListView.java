@@ -93,12 +93,14 @@ public class PlayShopListView extends BaseLitsViewGroup {
         refreshTask = new Runnable() {
             @Override
             public void run() {
-                // With an empty adapter the task returns without rescheduling, so polling pauses
-                // until the window becomes visible again.
+                // With an empty adapter (the list may still be loading) the task only reschedules.
                 if(ListUtils.isNullOrEmpty(getAdapter().getItems())){
+                    handler.postDelayed(refreshTask,10000);
                     return;
                 }
                 List<VideoPShopBean> shopList= ListUtils.toList(getAdapter().getItems());
+                // A reload that lands before the answer makes this copy stale.
+                List<VideoPShopBean> loadedList= PlayShopListView.this.shopList;
                 List<String> ids1=new ArrayList<>();
                 for(int i=0;i<shopList.size();i++){
                     ids1.add(shopList.get(i).goodsId);
@@ -128,9 +130,13 @@ public class PlayShopListView extends BaseLitsViewGroup {
                                 }
                             }
                         }
-                        showData(shopList, 0,0);
-                        // polling may have been stopped while the request was running
+                        if (loadedList==PlayShopListView.this.shopList) {
+                            showData(shopList, 0,0);
+                        }
+                        // polling may have been stopped while the request was running; a poll
+                        // already pending is replaced, so no second chain starts
                         if (handler!=null) {
+                            handler.removeCallbacks(refreshTask);
                             handler.postDelayed(refreshTask,10000);
                         }
                     }
@@ -139,6 +145,7 @@ public class PlayShopListView extends BaseLitsViewGroup {
                     public void onError(ERR err) {
                         // Failures still reschedule, so one error does not end polling.
                         if (handler!=null) {
+                            handler.removeCallbacks(refreshTask);
                             handler.postDelayed(refreshTask,10000);
                         }
                     }

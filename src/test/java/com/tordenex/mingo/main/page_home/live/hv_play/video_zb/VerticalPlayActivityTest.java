@@ -104,6 +104,13 @@ public class VerticalPlayActivityTest {
     }
 
     @Test
+    public void closesWithoutRoomInfo() {
+        LivePlayManager.getInstance().setVideoDel(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerticalPlayActivity.class);
+        assertTrue(Robolectric.buildActivity(VerticalPlayActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void showsRoomAndSendsTypedComment() throws Exception {
         VerticalPlayActivity activity = open("说点什么...");
         assertEquals("春季健康直播", text(activity, R.id.zbv_live_name));
