@@ -146,6 +146,7 @@ public class LiveShopPopsTest {
     @Test
     public void stockAnswerForAnEarlierListDoesNotReplaceTheSearch() throws Exception {
         LiveShopListPop pop = openShopList();
+        await(() -> stockAnswers.get() == 2);  // the stock of the pop's two opening loads
         CountDownLatch held = new CountDownLatch(1);
         nextStockHeld = held;
         int answered = stockAnswers.get();
@@ -237,17 +238,16 @@ public class LiveShopPopsTest {
         assertEquals("104", pop.getShopList().get(2).goodsId);
         assertEquals("已抢光", rowState(pop, 2));
 
-        // sold in fives: a count rounded up to the next five stays within the purchase cap
+        // sold in fives up to 42: 41 rounded up to the next five is sent as the cap
         VideoPShopBean granules = pop.getShopList().get(1);
         assertEquals("103", granules.goodsId);
-        granules.maximum = 42;
         PlayAddPop fives = new PlayAddPop(activity, granules, 0);
         fives.show();
         EditText count = fives.findViewById(R.id.pop_play_num);
-        count.setText("36");
-        fives.findViewById(R.id.pop_play_add).performClick();
+        count.setText("41");
+        fives.findViewById(R.id.pop_play_ok).performClick();
         assertEquals("42", count.getText().toString());
-        assertEquals("该商品最多购买42", ShadowToast.getTextOfLatestToast());
+        await(() -> "抢购成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
