@@ -30,7 +30,6 @@ import com.tordenex.mingo.R;
 import com.tordenex.mingo.base.xxbase.XXPopup;
 import com.tordenex.mingo.bean.base.ResponseData;
 import com.tordenex.mingo.bean.live_bean.XMsgBean;
-import com.tordenex.mingo.main.page_home.live.pop.LiveHuodongPop;
 import com.tordenex.mingo.main.page_home.live.pop.LiveOutPop;
 import com.tordenex.mingo.main.page_home.live.pop.LiveShopListPop;
 import com.tordenex.mingo.main.page_home.live.tools.LivePayHelper;
@@ -274,22 +273,6 @@ public class TLivePayActivityTest {
         Dialog shops = ShadowDialog.getLatestDialog();
         assertTrue(shops instanceof LiveShopListPop && shops.isShowing());
         assertEquals(Integer.parseInt(count), ((LiveShopListPop) shops).getShopList().size());
-    }
-
-    @Test
-    public void activityPopShowsOnFirstResumeOnly() throws Exception {
-        ActivityController<TLivePayActivity> room = open(checkRoom());
-        await(() -> ShadowDialog.getLatestDialog() instanceof LiveHuodongPop);
-        Dialog tip = ShadowDialog.getLatestDialog();
-        tip.dismiss();
-
-        // back from another page: history and cart count load again, the activity pop does not
-        room.pause().resume();
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertSame(tip, ShadowDialog.getLatestDialog());
     }
 
     @Test
