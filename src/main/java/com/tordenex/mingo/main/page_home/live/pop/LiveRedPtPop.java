@@ -78,7 +78,9 @@ public class LiveRedPtPop extends BaseXPopup {
                 // The animator is kept so the result callbacks can stop the spin. It is assigned
                 // before the request goes out, so it is set when they run. Once set, a grab has
                 // been sent, and a second tap sends no other.
-                if (animator != null) return;
+                if (animator != null) {
+                    return;
+                }
                 animator = AnimUtils.startRotation(startButton);
                 claimRedPacket();
             }
