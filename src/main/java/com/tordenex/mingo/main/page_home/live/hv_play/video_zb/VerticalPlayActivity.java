@@ -114,21 +114,21 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
     @Override
     protected void initView() {
         super.initView();
-        backLayout = (LinearLayout) findViewById(R.id.zbv_live_back);
-        numText = (TextView) findViewById(R.id.zbv_live_num);
-        nameText = (TextView) findViewById(R.id.zbv_live_name);
-        timeText = (TextView) findViewById(R.id.zbv_live_time);
-        dmImage = (ImageView) findViewById(R.id.zbv_live_dm);
-        fmImage = (ImageView) findViewById(R.id.zbh_live_fm);
-        giftNumText = (TextView) findViewById(R.id.zbv_live_gnum);
-        giftLayout = (FrameLayout) findViewById(R.id.zbv_live_glyout);
-        rootLayout = (RelativeLayout) findViewById(R.id.zbv_live_root);
+        backLayout = findViewById(R.id.zbv_live_back);
+        numText = findViewById(R.id.zbv_live_num);
+        nameText = findViewById(R.id.zbv_live_name);
+        timeText = findViewById(R.id.zbv_live_time);
+        dmImage = findViewById(R.id.zbv_live_dm);
+        fmImage = findViewById(R.id.zbh_live_fm);
+        giftNumText = findViewById(R.id.zbv_live_gnum);
+        giftLayout = findViewById(R.id.zbv_live_glyout);
+        rootLayout = findViewById(R.id.zbv_live_root);
 
-        liveInput = (TextView) findViewById(R.id.zbv_live_edt);
-        edtLayout = (LinearLayout) findViewById(R.id.zbv_edt_lyout);
-        inputEdit = (EditText) findViewById(R.id.zbv_edt);
-        sendText=(TextView)findViewById(R.id.zbv_edt_ok);
-        shopView=(LiveShopUpView)findViewById(R.id.play_shop_view);
+        liveInput = findViewById(R.id.zbv_live_edt);
+        edtLayout = findViewById(R.id.zbv_edt_lyout);
+        inputEdit = findViewById(R.id.zbv_edt);
+        sendText=findViewById(R.id.zbv_edt_ok);
+        shopView=findViewById(R.id.play_shop_view);
         shopView.setOnViewChangeListener(this);
 
         // initData finishes the activity when the room info is null or has no id; nothing below
