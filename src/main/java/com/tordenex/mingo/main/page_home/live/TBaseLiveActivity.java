@@ -3,6 +3,7 @@ package com.tordenex.mingo.main.page_home.live;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -337,7 +338,7 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
                 .hideBar (BarHide.FLAG_HIDE_BAR)
                 .fitsSystemWindows (true)
                 .statusBarColor (R.color.C7)
-                .keyboardMode (16)
+                .keyboardMode (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init ();
         setToolbarEnabled (false);
         setBackEnabled (false);

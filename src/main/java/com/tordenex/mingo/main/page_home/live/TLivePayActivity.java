@@ -600,7 +600,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
     public boolean canDrawOverlays() {
         // Settings.canDrawOverlays exists from API 23. Below that the overlay permission comes
         // with the install, so it is treated as held.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(this);
         }
         return true;

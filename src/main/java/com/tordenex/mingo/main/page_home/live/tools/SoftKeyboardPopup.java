@@ -1,6 +1,7 @@
 package com.tordenex.mingo.main.page_home.live.tools;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class SoftKeyboardPopup extends PopupWindow implements ViewTreeObserver.O
         contentView = new View(activity);
         setContentView(contentView);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(0);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
