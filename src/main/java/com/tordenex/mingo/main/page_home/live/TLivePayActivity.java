@@ -800,7 +800,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
     }
 
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, TLivePayActivity.class);
         // NEW_TASK lets this be started from a non-Activity context, which Android otherwise
         // rejects.

@@ -59,7 +59,7 @@ public class LivePayHelper {
     final void goToPay(Context context, VideoDelBean content) {
         LivePlayManager.getInstance().setVideoDel(content);
         LivePlayManager.getInstance().setAutoRefresh(true);
-        TLivePayActivity.start2(context);
+        TLivePayActivity.start(context);
     }
 
     /**

@@ -71,7 +71,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
 
     /**
      * The "isShop" extra tells the caller why the screen closed: true comes from the gift area,
-     * false from back or close. The fade matches the one in start2.
+     * false from back or close. The fade matches the one in start.
      */
     private void finishWithResult(boolean isShop) {
         Intent result = new Intent();
@@ -84,7 +84,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
     /**
      * Started for a result so the caller receives the "isShop" flag set by finishWithResult.
      */
-    public static void start2(Activity activity, int requestCode) {
+    public static void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, VerticalPlayActivity.class);
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);

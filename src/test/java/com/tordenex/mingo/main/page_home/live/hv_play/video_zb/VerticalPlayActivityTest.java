@@ -77,7 +77,7 @@ public class VerticalPlayActivityTest {
         IMXClass.getInstance().IMClearLogin();
     }
 
-    /** Started as its caller does (start2: for a result, no extras); waits for the IM join's mute answer. */
+    /** Started as its caller does (start: for a result, no extras); waits for the IM join's mute answer. */
     private static VerticalPlayActivity open(String hint) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerticalPlayActivity.class);
         VerticalPlayActivity activity = Robolectric.buildActivity(VerticalPlayActivity.class, intent).setup().get();
