@@ -386,9 +386,9 @@ public class TLivePayActivity extends TBaseLiveActivity {
             case 32: //商品上架通知/下架通知
                 IMMsgBean imMsgBean3 = (IMMsgBean) args[0];
 
-                // The goods count is used both as the manager's page index and as the shop badge
+                // The goods count is kept on the manager (goodsNum) and also shown as the shop badge
                 // number.
-                LivePlayManager.getInstance().setPageIndex(((GoodsData)imMsgBean3.data).goods.goodsNum);
+                LivePlayManager.getInstance().setGoodsNum(((GoodsData)imMsgBean3.data).goods.goodsNum);
                 shopNumText.setText(""+((GoodsData)imMsgBean3.data).goods.goodsNum);
                 // Only status 1 (listing) plays the listing animation; the pop's list is cleared
                 // for any status.

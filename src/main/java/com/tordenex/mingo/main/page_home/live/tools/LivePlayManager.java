@@ -178,11 +178,11 @@ public class LivePlayManager {
         }
     };
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setGoodsNum(int goodsNum) {
+        this.goodsNum = goodsNum;
     }
 
-    public int pageIndex;
+    public int goodsNum;
 
     /**
      * Needs floatView and playView non-null, meaning init has run and release has not been called

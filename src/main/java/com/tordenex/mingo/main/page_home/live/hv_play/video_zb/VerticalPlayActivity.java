@@ -138,7 +138,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
         timeText.setText(LivePlayManager.getInstance().getVideoDel().preset_start_time);
         numText.setText(LivePlayManager.getInstance().getVideoDel().online);
         ImageLoader.load(fmImage,LivePlayManager.getInstance().getVideoDel().cover);
-        giftNumText.setText(LivePlayManager.getInstance().pageIndex + "");
+        giftNumText.setText(LivePlayManager.getInstance().goodsNum + "");
         setDanmuView(dmImage);
         setCoverView(fmImage);
     }
@@ -245,7 +245,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
                         pendingShops.add(((GoodsData)eventData2.data));
                     }
                 }
-                LivePlayManager.getInstance().setPageIndex(((GoodsData) eventData2.data).goods.goodsNum);
+                LivePlayManager.getInstance().setGoodsNum(((GoodsData) eventData2.data).goods.goodsNum);
                 ShopExtra shopExtra = ((GoodsData) eventData2.data).extra;
                 giftNumText.setText("" + ((GoodsData) eventData2.data).goods.goodsNum);
                 break;

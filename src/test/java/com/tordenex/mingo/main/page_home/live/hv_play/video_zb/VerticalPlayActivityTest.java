@@ -57,7 +57,7 @@ public class VerticalPlayActivityTest {
         room.im_group = GROUP;
         room.im_sig = "sig";
         LivePlayManager.getInstance().setVideoDel(room);
-        LivePlayManager.getInstance().setPageIndex(5);
+        LivePlayManager.getInstance().setGoodsNum(5);
         anchor = new IMXClass();
         anchor.OnIMStateListener((type, data) -> {
             if (type == 22) anchorGot.add((IMMsgBean) data[0]);
@@ -73,7 +73,7 @@ public class VerticalPlayActivityTest {
         LivePlayManager.getInstance().releaseFloat();
         LivePlayManager.getInstance().release();
         LivePlayManager.getInstance().setVideoDel(null);
-        LivePlayManager.getInstance().setPageIndex(0);
+        LivePlayManager.getInstance().setGoodsNum(0);
         IMXClass.getInstance().IMClearLogin();
     }
 
