@@ -442,7 +442,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
         BaseXPopup popDialog = new LiveOutPop(TLivePayActivity.this);
         popDialog.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onViewChange(int code, Object... agrs) {
+            public void onViewChange(int code, Object... args) {
                 switch (code){
                     case 100:
                         cancelExit();
@@ -654,22 +654,22 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 BaseXPopup popDialog = new LiveToolPop(TLivePayActivity.this);
                 popDialog.setOnViewChangeListener(new ViewChangeListener() {
                     @Override
-                    public void onViewChange(int code, Object... agrs) {
+                    public void onViewChange(int code, Object... args) {
                         switch (code){
                             case 100:
                                 shareLive();
                                 break;
                             case 101:
-                                BaseXPopup liveniKnamkPop = new LiveNinamkPop(TLivePayActivity.this);
-                                liveniKnamkPop.setOnViewChangeListener(new ViewChangeListener() {
+                                BaseXPopup nicknamePop = new LiveNinamkPop(TLivePayActivity.this);
+                                nicknamePop.setOnViewChangeListener(new ViewChangeListener() {
                                     @Override
-                                    public void onViewChange(int code, Object... agrs) {
+                                    public void onViewChange(int code, Object... args) {
                                         // The new nickname from the nickname pop is stored on the
                                         // shared room details.
-                                        LivePlayManager.getInstance().getVideoDel().user_nickname = (String) agrs[0];
+                                        LivePlayManager.getInstance().getVideoDel().user_nickname = (String) args[0];
                                     }
                                 });
-                                liveniKnamkPop.show();
+                                nicknamePop.show();
                                 break;
 
                             case 102:
@@ -765,8 +765,8 @@ public class TLivePayActivity extends TBaseLiveActivity {
 
         edtView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onViewChange(int code, Object... agrs) {
-                String msg = (String) agrs[0];
+            public void onViewChange(int code, Object... args) {
+                String msg = (String) args[0];
                 sendBarrage(msg);
             }
         });
@@ -776,8 +776,8 @@ public class TLivePayActivity extends TBaseLiveActivity {
             public void onHeightChanged(int height) {
                 // For any positive height this holds (e.g. 600 > 200), so in effect it means
                 // "keyboard open"; only 0 or below takes the closing branch.
-                boolean  iuhi = height > (height / 3);
-                if (iuhi){
+                boolean  isOpen = height > (height / 3);
+                if (isOpen){
                     if (isEditing){
                         edtView.setVisibility(View.VISIBLE);
                         // Animated from 0 to -height, moving the edit box up by the keyboard
