@@ -274,8 +274,7 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
                     return;
                 }
                 PopupManager.dismissPopups (this);
-                IMMsgBean<RedYuData> redBbb = (IMMsgBean<RedYuData>) data[0];
-                this.redYuData = redBbb.data;
+                this.redYuData = ((IMMsgBean<RedYuData>) data[0]).data;
                 switch (redYuData.redRain.category) {
                     case 0://普通红包
                         new LiveRedPtPop (this, redYuData, LivePlayManager.getInstance ().getVideoDel ().id).show ();

@@ -573,8 +573,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 // The pop appears only for code 200 with flag set; errors are ignored silently.
                 if (resData.getCode() == 200){
                     if (resData.getContent().flag){
-                        LiveHuodongPop pop = new LiveHuodongPop(TLivePayActivity.this, resData.getContent());
-                        pop.show();
+                        new LiveHuodongPop(TLivePayActivity.this, resData.getContent()).show();
                     }
                 }
             }
@@ -766,12 +765,10 @@ public class TLivePayActivity extends TBaseLiveActivity {
         edtView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
             public void onViewChange(int code, Object... args) {
-                String msg = (String) args[0];
-                sendBarrage(msg);
+                sendBarrage((String) args[0]);
             }
         });
-        SoftKeyboardPopup py = new SoftKeyboardPopup(this);
-        py.show().setListener(new SoftKeyboardPopup.OnKeyboardHeightListener() {
+        new SoftKeyboardPopup(this).show().setListener(new SoftKeyboardPopup.OnKeyboardHeightListener() {
             @Override
             public void onHeightChanged(int height) {
                 // For any positive height this holds (e.g. 600 > 200), so in effect it means

@@ -23,13 +23,11 @@ public class PriceCalculator {
     }
 
     public static PriceResult increase(Context context, NumBean base, double current) {
-        double newValue = current + getStep(base);
-        return clampQuantity(context, base, newValue);
+        return clampQuantity(context, base, current + getStep(base));
     }
 
     public static PriceResult decrease(Context context, NumBean base, double current) {
-        double newValue = current - getStep(base);
-        return clampQuantity(context, base, newValue);
+        return clampQuantity(context, base, current - getStep(base));
     }
 
 
@@ -87,8 +85,7 @@ public class PriceCalculator {
     public static double roundToStep(double value, double step) {
         double result = 0;
         try {
-            double b = MathUtils.divide(value, step, 1);
-            double ceil = Math.ceil(b);
+            double ceil = Math.ceil(MathUtils.divide(value, step, 1));
             result = MathUtils.multiply(ceil, step);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -252,8 +252,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
             // 35 bans chat for "1" and lifts the ban for any other value. data[0] must be a
             // non-null String, because a switch on a null String throws NullPointerException.
             case 35:
-                String result = (String) data[0];
-                switch (result) {
+                switch ((String) data[0]) {
                     case "1":
                         setChatBanned(true);
                         break;
@@ -294,8 +293,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
             protected void onSafeClick(View v) {
                 // Empty input is not sent, but the keyboard is hidden either way.
                 if (!TextUtils.isEmpty(inputEdit.getText())) {
-                    String msg = String.valueOf(inputEdit.getText());
-                    sendBarrage(msg);
+                    sendBarrage(String.valueOf(inputEdit.getText()));
                     inputEdit.setText("");
                 }
                 KeyboardUtils.hideKeyboard(VerticalPlayActivity.this);
