@@ -3,9 +3,7 @@ package com.tordenex.mingo.main.page_home.live.hv_play.video_zb;
 import com.hezong.live.bean.IMMsgBean;
 import com.hezong.live.bean.OnLine;
 import com.hezong.live.bean.LanguageData;
-import com.hezong.live.bean.PayExtra;
 import com.hezong.live.bean.GoodsData;
-import com.hezong.live.bean.ShopExtra;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -227,27 +225,26 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
             // 24 is an online-count update. It is written both to the label and to the shared room
             // info so later reads of the room info see the same value.
             case 24:
-                IMMsgBean eventData = (IMMsgBean) data[0];
-                numText.setText(((OnLine)eventData.data).online);
-                LivePlayManager.getInstance().getVideoDel().online = ((OnLine)eventData.data).online;
+                IMMsgBean onlineMsg = (IMMsgBean) data[0];
+                numText.setText(((OnLine)onlineMsg.data).online);
+                LivePlayManager.getInstance().getVideoDel().online = ((OnLine)onlineMsg.data).online;
                 break;
             // 32 displays only shop data of status 1. If shopView is already showing a card, the
             // item goes into pendingShops, which is created on first use.
             case 32:
-                IMMsgBean eventData2 = (IMMsgBean) data[0];
-                if(((GoodsData)eventData2.data).status==1){
+                IMMsgBean goodsMsg = (IMMsgBean) data[0];
+                if(((GoodsData)goodsMsg.data).status==1){
                    if(shopView!=null&&!shopView.isShowing()){
-                        shopView.setShopData(((GoodsData)eventData2.data));
+                        shopView.setShopData(((GoodsData)goodsMsg.data));
                     }else{
                         if(pendingShops==null){
                             pendingShops=new ArrayList<>();
                         }
-                        pendingShops.add(((GoodsData)eventData2.data));
+                        pendingShops.add(((GoodsData)goodsMsg.data));
                     }
                 }
-                LivePlayManager.getInstance().setGoodsNum(((GoodsData) eventData2.data).goods.goodsNum);
-                ShopExtra shopExtra = ((GoodsData) eventData2.data).extra;
-                giftNumText.setText("" + ((GoodsData) eventData2.data).goods.goodsNum);
+                LivePlayManager.getInstance().setGoodsNum(((GoodsData) goodsMsg.data).goods.goodsNum);
+                giftNumText.setText("" + ((GoodsData) goodsMsg.data).goods.goodsNum);
                 break;
             // 35 bans chat for "1" and lifts the ban for any other value. data[0] must be a
             // non-null String, because a switch on a null String throws NullPointerException.
@@ -262,13 +259,12 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
                 }
                 break;
             case 25:
-                IMMsgBean eventData1 = (IMMsgBean) data[0];
-                if (eventData1 != null) {
-                LanguageData payData = (LanguageData) eventData1.data;
-                PayExtra payExtra = payData.extra;
+                IMMsgBean muteMsg = (IMMsgBean) data[0];
+                if (muteMsg != null) {
+                LanguageData muteData = (LanguageData) muteMsg.data;
                 // Only the room user's own notice (uids non-zero and equal) changes the ban.
-                if (payData.user.uid != 0 && payData.user.uid == LivePlayManager.getInstance().getVideoDel().uid) {
-                    setChatBanned(payData.status);
+                if (muteData.user.uid != 0 && muteData.user.uid == LivePlayManager.getInstance().getVideoDel().uid) {
+                    setChatBanned(muteData.status);
                 }
                 }
                 break;
