@@ -47,8 +47,8 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
     private TextView numText;
     private TextView nameText;
     private TextView timeText;
-    private FrameLayout giftLayout;
-    private TextView giftNumText;
+    private FrameLayout goodsLayout;
+    private TextView goodsNumText;
     private ImageView dmImage;
     private ImageView fmImage;
     private RelativeLayout rootLayout;
@@ -68,7 +68,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
     }
 
     /**
-     * The "isShop" extra tells the caller why the screen closed: true comes from the gift area,
+     * The "isShop" extra tells the caller why the screen closed: true comes from the goods area,
      * false from back or close. The fade matches the one in start.
      */
     private void finishWithResult(boolean isShop) {
@@ -118,8 +118,8 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
         timeText = findViewById(R.id.zbv_live_time);
         dmImage = findViewById(R.id.zbv_live_dm);
         fmImage = findViewById(R.id.zbh_live_fm);
-        giftNumText = findViewById(R.id.zbv_live_gnum);
-        giftLayout = findViewById(R.id.zbv_live_glyout);
+        goodsNumText = findViewById(R.id.zbv_live_gnum);
+        goodsLayout = findViewById(R.id.zbv_live_glyout);
         rootLayout = findViewById(R.id.zbv_live_root);
 
         liveInput = findViewById(R.id.zbv_live_edt);
@@ -136,7 +136,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
         timeText.setText(LivePlayManager.getInstance().getVideoDel().preset_start_time);
         numText.setText(LivePlayManager.getInstance().getVideoDel().online);
         ImageLoader.load(fmImage,LivePlayManager.getInstance().getVideoDel().cover);
-        giftNumText.setText(LivePlayManager.getInstance().goodsNum + "");
+        goodsNumText.setText(LivePlayManager.getInstance().goodsNum + "");
         setDanmuView(dmImage);
         setCoverView(fmImage);
     }
@@ -244,7 +244,7 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
                     }
                 }
                 LivePlayManager.getInstance().setGoodsNum(((GoodsData) goodsMsg.data).goods.goodsNum);
-                giftNumText.setText("" + ((GoodsData) goodsMsg.data).goods.goodsNum);
+                goodsNumText.setText("" + ((GoodsData) goodsMsg.data).goods.goodsNum);
                 break;
             // 35 bans chat for "1" and lifts the ban for any other value. data[0] must be a
             // non-null String, because a switch on a null String throws NullPointerException.
@@ -340,8 +340,8 @@ public class VerticalPlayActivity extends TBaseLiveActivity {
                 finishWithResult(false);
             }
         });
-        // The gift area is the exit that returns isShop=true.
-        giftLayout.setOnClickListener(new SafeClickListener() {
+        // The goods area is the exit that returns isShop=true.
+        goodsLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 finishWithResult(true);
