@@ -356,11 +356,11 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 }
                 break;
             case 24 ://当前直播间观看人数
-                IMMsgBean imMsgBean0 = (IMMsgBean) args[0];
+                IMMsgBean onlineMsg = (IMMsgBean) args[0];
                 // Stored on the shared details so the next resume (which reads online) shows the
                 // latest count.
-                LivePlayManager.getInstance().getVideoDel().online = ((OnLine)imMsgBean0.data).online;
-                viewerNumText.setText(((OnLine)imMsgBean0.data).online+"人观看");
+                LivePlayManager.getInstance().getVideoDel().online = ((OnLine)onlineMsg.data).online;
+                viewerNumText.setText(((OnLine)onlineMsg.data).online+"人观看");
                 break;
             case 25: //接收直播间禁言通知 , 是自己被禁言
                 IMMsgBean imMsgBean = (IMMsgBean) args[0];
@@ -374,28 +374,28 @@ public class TLivePayActivity extends TBaseLiveActivity {
                     }
                 break;
             case 48 : // 直播间封面变更通知
-                IMMsgBean imMsgBean2 = (IMMsgBean) args[0];
+                IMMsgBean coverMsg = (IMMsgBean) args[0];
                 // An empty cover URL is ignored and the current cover kept. A new one is stored on
                 // the details so later resumes load it too.
-                if (imMsgBean2 != null && !TextUtils.isEmpty(((MsgCover)imMsgBean2.data).room_cover)){
-                    LivePlayManager.getInstance().getVideoDel().room_cover = ((MsgCover)imMsgBean2.data).room_cover;
+                if (coverMsg != null && !TextUtils.isEmpty(((MsgCover)coverMsg.data).room_cover)){
+                    LivePlayManager.getInstance().getVideoDel().room_cover = ((MsgCover)coverMsg.data).room_cover;
                     ImageLoader.load(coverImage,  LivePlayManager.getInstance().getVideoDel().room_cover);
                 }
                 break;
 
             case 32: //商品上架通知/下架通知
-                IMMsgBean imMsgBean3 = (IMMsgBean) args[0];
+                IMMsgBean goodsMsg = (IMMsgBean) args[0];
 
                 // The goods count is kept on the manager (goodsNum) and also shown as the shop badge
                 // number.
-                LivePlayManager.getInstance().setGoodsNum(((GoodsData)imMsgBean3.data).goods.goodsNum);
-                shopNumText.setText(""+((GoodsData)imMsgBean3.data).goods.goodsNum);
+                LivePlayManager.getInstance().setGoodsNum(((GoodsData)goodsMsg.data).goods.goodsNum);
+                shopNumText.setText(""+((GoodsData)goodsMsg.data).goods.goodsNum);
                 // Only status 1 (listing) plays the listing animation; the pop's list is cleared
                 // for any status.
-                if (((GoodsData)imMsgBean3.data).status == 1){
+                if (((GoodsData)goodsMsg.data).status == 1){
                     //商家上架
                     if (shopUpView != null){
-                        shopUpView.setShopData((GoodsData)imMsgBean3.data);
+                        shopUpView.setShopData((GoodsData)goodsMsg.data);
                     }
                 }
                 //通知刷新弹窗商品列表
@@ -405,10 +405,10 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 break;
 
             case 39: //结算红包时间
-                IMMsgBean imMsgBean4 = (IMMsgBean) args[0];
+                IMMsgBean jshbMsg = (IMMsgBean) args[0];
                 // Both times are written to the shared details before updateDeadline() is called.
-                LivePlayManager.getInstance().getVideoDel().time = ((JshbData)imMsgBean4.data).time;
-                LivePlayManager.getInstance().getVideoDel().delay_time = ((JshbData)imMsgBean4.data).delay_time;
+                LivePlayManager.getInstance().getVideoDel().time = ((JshbData)jshbMsg.data).time;
+                LivePlayManager.getInstance().getVideoDel().delay_time = ((JshbData)jshbMsg.data).delay_time;
                 jshbView.updateDeadline();
                 break;
             case 40:
