@@ -50,17 +50,17 @@ public class TLiveListActivity extends BaseXActivity {
                 if (data.getCode() == 200) {
                     List<VideoListBean> list = data.getContent().getData();
                     //分组
-                    List<VideoListBean> list1 = new ArrayList<>();
-                    List<VideoListBean> list2 = new ArrayList<>();
+                    List<VideoListBean> liveList = new ArrayList<>();
+                    List<VideoListBean> otherList = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).is_live==1){
-                            list1.add(list.get(i));
+                            liveList.add(list.get(i));
                         }else {
-                            list2.add(list.get(i));
+                            otherList.add(list.get(i));
                         }
                     }
-                    topView.setData(list1);
-                    butView.setData(list2);
+                    topView.setData(liveList);
+                    butView.setData(otherList);
                     // No rooms at all: the empty view offers a retry.
                     if (list.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
