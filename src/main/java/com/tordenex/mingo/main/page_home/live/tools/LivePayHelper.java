@@ -78,10 +78,10 @@ public class LivePayHelper {
                     }
 
                     @Override
-                    public void onSuccess(ResponseData<VideoDelBean> homeResponseData) {
+                    public void onSuccess(ResponseData<VideoDelBean> resData) {
                         hideLoading();
-                        if (homeResponseData.getCode() == 200) {
-                            VideoDelBean content = homeResponseData.getContent();
+                        if (resData.getCode() == 200) {
+                            VideoDelBean content = resData.getContent();
                             if (content != null) {
                                 if (content.status == 1) {
                                     if (!TextUtils.isEmpty(content.url.play_flv)) {
@@ -102,7 +102,7 @@ public class LivePayHelper {
                                 }
                             }
                         } else {
-                            ToastUtils.show(homeResponseData.getMessage());
+                            ToastUtils.show(resData.getMessage());
                         }
                     }
                 });
