@@ -199,74 +199,74 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnLiveL
                 IMXClass.getInstance ().getGroupMenbear (LivePlayManager.getInstance ().getVideoDel ().im_group, ids);
                 break;
             case 1://发送消息回调
-                IMMsgBean bb = (IMMsgBean) data[0];
-                ((MsgData) bb.data).extInfo.nickName = "我";
-                XMsgBean bean0 = new XMsgBean ();
-                bean0.type = 0;
+                IMMsgBean sentMsg = (IMMsgBean) data[0];
+                ((MsgData) sentMsg.data).extInfo.nickName = "我";
+                XMsgBean sentBean = new XMsgBean ();
+                sentBean.type = 0;
                 if (LivePlayManager.getInstance ().getVideoDel ().show_real_name) {
-                    bean0.owner = 2;
-                }else bean0.owner = 1;
-                bean0.nick_name = "我";
-                bean0.real_name = "我";
-                bean0.msg = ((MsgData) bb.data).message;
-                addMessage (bean0);
+                    sentBean.owner = 2;
+                }else sentBean.owner = 1;
+                sentBean.nick_name = "我";
+                sentBean.real_name = "我";
+                sentBean.msg = ((MsgData) sentMsg.data).message;
+                addMessage (sentBean);
                 break;
             case 22://消息通知
                 IMMsgBean bean = (IMMsgBean) data[0];
-                XMsgBean bean1 = new XMsgBean ();
+                XMsgBean chatBean = new XMsgBean ();
                 if (!TextUtils.isEmpty (((MsgData) bean.data).extInfo.userID) && ((MsgData) bean.data).extInfo.userID.equals ("live_admin")) {
-                    bean1.owner = 2;
-                }else bean1.owner = 0;
-                bean1.type = 0;
-                bean1.nick_name = ((MsgData) bean.data).extInfo.nickName;
-                bean1.real_name = ((MsgData) bean.data).extInfo.realName;
-                bean1.msg = ((MsgData) bean.data).message;
-                addMessage (bean1);
+                    chatBean.owner = 2;
+                }else chatBean.owner = 0;
+                chatBean.type = 0;
+                chatBean.nick_name = ((MsgData) bean.data).extInfo.nickName;
+                chatBean.real_name = ((MsgData) bean.data).extInfo.realName;
+                chatBean.msg = ((MsgData) bean.data).message;
+                addMessage (chatBean);
                 break;
             case 49://消息通知(类型4)
-                IMMsgBean bean5 = (IMMsgBean) data[0];
+                IMMsgBean noticeMsg = (IMMsgBean) data[0];
                 XMsgBean msgBean = new XMsgBean ();
-                if (!TextUtils.isEmpty (((MsgData) bean5.data).extInfo.userID) && ((MsgData) bean5.data).extInfo.userID.equals ("live_admin")) {
+                if (!TextUtils.isEmpty (((MsgData) noticeMsg.data).extInfo.userID) && ((MsgData) noticeMsg.data).extInfo.userID.equals ("live_admin")) {
                     msgBean.owner = 2;
                 }else msgBean.owner = 0;
                 msgBean.type = 4;
-                msgBean.nick_name = ((MsgData) bean5.data).extInfo.nickName;
-                msgBean.real_name = ((MsgData) bean5.data).extInfo.realName;
-                msgBean.msg = ((MsgData) bean5.data).message;
+                msgBean.nick_name = ((MsgData) noticeMsg.data).extInfo.nickName;
+                msgBean.real_name = ((MsgData) noticeMsg.data).extInfo.realName;
+                msgBean.msg = ((MsgData) noticeMsg.data).message;
                 addMessage (msgBean);
                 break;
             case 23://红包
-                IMMsgBean<RedData> bbb = (IMMsgBean<RedData>) data[0];
+                IMMsgBean<RedData> redMsg = (IMMsgBean<RedData>) data[0];
                 PopupManager.dismissPopups (this);
-                new ZbRedPop (this, bbb.data.redPacket.live_packet_id, LivePlayManager.getInstance ().getVideoDel ().id).show ();
+                new ZbRedPop (this, redMsg.data.redPacket.live_packet_id, LivePlayManager.getInstance ().getVideoDel ().id).show ();
                 break;
             case 33://用户确认购买商品
-                IMMsgBean b = (IMMsgBean) data[0];
-                XMsgBean bean3 = new XMsgBean ();
-                bean3.type = 1;
-                bean3.owner = 0;
-                bean3.real_name = ((QgData) b.data).grab.u_name;
-                bean3.nick_name = ((QgData) b.data).grab.user_nickname;
-                bean3.goods_name = ((QgData) b.data).grab.goods_name;
-                addMessage (bean3);
+                IMMsgBean grabMsg = (IMMsgBean) data[0];
+                XMsgBean grabBean = new XMsgBean ();
+                grabBean.type = 1;
+                grabBean.owner = 0;
+                grabBean.real_name = ((QgData) grabMsg.data).grab.u_name;
+                grabBean.nick_name = ((QgData) grabMsg.data).grab.user_nickname;
+                grabBean.goods_name = ((QgData) grabMsg.data).grab.goods_name;
+                addMessage (grabBean);
                 break;
             case 34://用户完成支付
-                IMMsgBean bbb4 = (IMMsgBean) data[0];
-                XMsgBean bean4 = new XMsgBean ();
-                bean4.type = 2;
-                bean4.owner = 0;
-                bean4.real_name = ((QgData) bbb4.data).grab.u_name;
-                bean4.nick_name = ((QgData) bbb4.data).grab.user_nickname;
-                addMessage (bean4);
+                IMMsgBean payMsg = (IMMsgBean) data[0];
+                XMsgBean payBean = new XMsgBean ();
+                payBean.type = 2;
+                payBean.owner = 0;
+                payBean.real_name = ((QgData) payMsg.data).grab.u_name;
+                payBean.nick_name = ((QgData) payMsg.data).grab.user_nickname;
+                addMessage (payBean);
                 break;
             case 38://用户消息
-                IMMsgBean bean6 = (IMMsgBean) data[0];
+                IMMsgBean userMsg = (IMMsgBean) data[0];
                 XMsgBean userBean = new XMsgBean ();
                 userBean.owner = 0;
                 userBean.type = 3;
-                userBean.real_name = ((UserOut) bean6.data).real_name;
-                userBean.nick_name = ((UserOut) bean6.data).nickname;
-                userBean.msg = ((UserOut) bean6.data).text;
+                userBean.real_name = ((UserOut) userMsg.data).real_name;
+                userBean.nick_name = ((UserOut) userMsg.data).nickname;
+                userBean.msg = ((UserOut) userMsg.data).text;
                 addMessage (userBean);
                 break;
             case 37://红包雨红包时间
