@@ -522,7 +522,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                 // unchanged.
                 if (resData.getCode() == 200) {
                     if (msgView != null) {
-                        List<XMsgBean> hm = new ArrayList<>();
+                        List<XMsgBean> history = new ArrayList<>();
                         // Each item is inserted at index 0, so the server order is reversed: [a,
                         // b, c] becomes [c, b, a]. Admins get owner 2, everyone else 0.
                         for (int i = 0; i < resData.getContent().data.size(); i++) {
@@ -531,9 +531,9 @@ public class TLivePayActivity extends TBaseLiveActivity {
                             xMsgBean.nick_name = resData.getContent().data.get(i).user_nickname;
                             xMsgBean.msg = resData.getContent().data.get(i).message;
                             xMsgBean.owner = resData.getContent().data.get(i).is_admin ? 2 : 0;
-                            hm.add(0, xMsgBean);
+                            history.add(0, xMsgBean);
                         }
-                        msgView.setMessages(hm);
+                        msgView.setMessages(history);
                     }
                 }
             }
