@@ -108,16 +108,16 @@ public class LiveHuodongPop extends BaseXPopup {
         // Tapping outside the popup closes it.
         setCancelOnTouchOutside(true);
 
-        openLayout = (FrameLayout) findViewById(R.id.pop_lhd_zblyout);
-        successLayout = (FrameLayout) findViewById(R.id.pop_lhd_oklyout);
-        loadingView = (RelativeLayout) findViewById(R.id.pop_lhd_loading);
-        openButton = (ImageView) findViewById(R.id.pop_lhd_open);
-        okButton = (ImageView) findViewById(R.id.pop_lhd_ok);
-        resultText = (TextView) findViewById(R.id.pop_lhd_txt);
-        amountText = (TextView) findViewById(R.id.pop_lhd_contxt);
-        hideButton = (ImageView) findViewById(R.id.pop_lhd_hide);
+        openLayout = findViewById(R.id.pop_lhd_zblyout);
+        successLayout = findViewById(R.id.pop_lhd_oklyout);
+        loadingView = findViewById(R.id.pop_lhd_loading);
+        openButton = findViewById(R.id.pop_lhd_open);
+        okButton = findViewById(R.id.pop_lhd_ok);
+        resultText = findViewById(R.id.pop_lhd_txt);
+        amountText = findViewById(R.id.pop_lhd_contxt);
+        hideButton = findViewById(R.id.pop_lhd_hide);
 
-        rootLayout = (LinearLayout) findViewById(R.id.pop_lhd_lyout);
+        rootLayout = findViewById(R.id.pop_lhd_lyout);
         setPopupAlpha(rootLayout , 0.7);
     }
 
