@@ -80,7 +80,7 @@ public class LiveLiwuPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        recyclerView = (RecyclerView) findViewById(R.id.pop_liwu_re);
+        recyclerView = findViewById(R.id.pop_liwu_re);
         recyclerView.setAdapter(adapter);
         // Four gifts per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext() , 4));
