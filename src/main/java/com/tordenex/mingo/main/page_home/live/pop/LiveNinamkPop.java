@@ -71,10 +71,10 @@ public class LiveNinamkPop extends BaseXPopup {
     protected void initView() {
         super.initView();
         // bindListeners uses these views, so they must be found here before it runs.
-        nicknameEdit = (ClearEditText) findViewById(R.id.niname_edt);
-        msgText = (TextView) findViewById(R.id.niname_msg);
-        clearButton = (ImageView) findViewById(R.id.pop_clear);
-        okButton = (TextView) findViewById(R.id.pop_ok);
+        nicknameEdit = findViewById(R.id.niname_edt);
+        msgText = findViewById(R.id.niname_msg);
+        clearButton = findViewById(R.id.pop_clear);
+        okButton = findViewById(R.id.pop_ok);
         setKeyboardEnabled(false);
         focusInput();
         //回显
@@ -131,14 +131,14 @@ public class LiveNinamkPop extends BaseXPopup {
      */
     private void hideLoading(){
         if(loadingView == null) {
-            loadingView = (RelativeLayout) findViewById(R.id.pop_loading_view);
+            loadingView = findViewById(R.id.pop_loading_view);
         }
         loadingView.setVisibility(View.GONE);
     }
 
     private void showLoading(){
         if(loadingView == null) {
-            loadingView = (RelativeLayout) findViewById(R.id.pop_loading_view);
+            loadingView = findViewById(R.id.pop_loading_view);
         }
         loadingView.setVisibility(View.VISIBLE);
     }
