@@ -60,8 +60,8 @@ public class LiveOutPop extends BaseXPopup {
         super.initView();
         // bindListeners sets click handlers on these three views, so they must be found here
         // first.
-        closeButton = (ImageView) findViewById(R.id.pop_clear);
-        floatButton = (TextView) findViewById(R.id.pop_lfloar);
-        outButton = (TextView) findViewById(R.id.pop_lout);
+        closeButton = findViewById(R.id.pop_clear);
+        floatButton = findViewById(R.id.pop_lfloar);
+        outButton = findViewById(R.id.pop_lout);
     }
 }
