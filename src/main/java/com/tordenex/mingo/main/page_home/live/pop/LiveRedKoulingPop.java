@@ -134,21 +134,21 @@ public class LiveRedKoulingPop extends BaseXPopup {
     protected void initView() {
         super.initView();
 
-        stateLayout = (FrameLayout) findViewById(R.id.pop_zb_redst);
-        okImage = (ImageView) findViewById(R.id.pop_zb_redst_ok);
-        noImage = (ImageView) findViewById(R.id.pop_zb_redst_no);
+        stateLayout = findViewById(R.id.pop_zb_redst);
+        okImage = findViewById(R.id.pop_zb_redst_ok);
+        noImage = findViewById(R.id.pop_zb_redst_no);
 
-        okLayout = (FrameLayout) findViewById(R.id.pop_zb_redok);
-        priceText = (TextView) findViewById(R.id.pop_zb_redok_price);
-        confirmText = (TextView) findViewById(R.id.pop_zb_redok_ok);
+        okLayout = findViewById(R.id.pop_zb_redok);
+        priceText = findViewById(R.id.pop_zb_redok_price);
+        confirmText = findViewById(R.id.pop_zb_redok_ok);
 
-        noLayout = (FrameLayout) findViewById(R.id.pop_zb_redno);
-        knowText = (TextView) findViewById(R.id.pop_zb_redno_ok);
+        noLayout = findViewById(R.id.pop_zb_redno);
+        knowText = findViewById(R.id.pop_zb_redno_ok);
 
-        codeLayout =(LinearLayout)findViewById(R.id.pop_zb_redst_kouling);
-        errorText =(TextView)findViewById(R.id.pop_zb_redok_open_txt);
-        openText =(TextView)findViewById(R.id.pop_zb_redok_open);
-        codeEdit =(EditText)findViewById(R.id.pop_zb_redst_edt);
+        codeLayout =findViewById(R.id.pop_zb_redst_kouling);
+        errorText =findViewById(R.id.pop_zb_redok_open_txt);
+        openText =findViewById(R.id.pop_zb_redok_open);
+        codeEdit =findViewById(R.id.pop_zb_redst_edt);
 
         showInitialState();
     }
