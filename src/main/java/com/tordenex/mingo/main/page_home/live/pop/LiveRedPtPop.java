@@ -116,16 +116,16 @@ public class LiveRedPtPop extends BaseXPopup {
     protected void initView() {
         super.initView();
 
-        startLayout = (FrameLayout) findViewById(R.id.pop_zb_redst);
-        startButton = (ImageView) findViewById(R.id.pop_zb_redst_ok);
-        cancelButton = (ImageView) findViewById(R.id.pop_zb_redst_no);
+        startLayout = findViewById(R.id.pop_zb_redst);
+        startButton = findViewById(R.id.pop_zb_redst_ok);
+        cancelButton = findViewById(R.id.pop_zb_redst_no);
 
-        okLayout = (FrameLayout) findViewById(R.id.pop_zb_redok);
-        priceView = (TextView) findViewById(R.id.pop_zb_redok_price);
-        confirmText = (TextView) findViewById(R.id.pop_zb_redok_ok);
+        okLayout = findViewById(R.id.pop_zb_redok);
+        priceView = findViewById(R.id.pop_zb_redok_price);
+        confirmText = findViewById(R.id.pop_zb_redok_ok);
 
-        noLayout = (FrameLayout) findViewById(R.id.pop_zb_redno);
-        cancelText = (TextView) findViewById(R.id.pop_zb_redno_ok);
+        noLayout = findViewById(R.id.pop_zb_redno);
+        cancelText = findViewById(R.id.pop_zb_redno_ok);
 
         showStartState();
     }
