@@ -104,17 +104,17 @@ public class LiveRedYuPop extends BaseXPopup {
     protected void initView() {
         super.initView();
 
-        startLayout = (FrameLayout) findViewById(R.id.pop_play_redst);
-        startButton = (ImageView) findViewById(R.id.pop_play_redst_ok);
-        cancelButton = (ImageView) findViewById(R.id.pop_play_redst_no);
-        numView = (TextView) findViewById(R.id.pop_play_redst_num);
+        startLayout = findViewById(R.id.pop_play_redst);
+        startButton = findViewById(R.id.pop_play_redst_ok);
+        cancelButton = findViewById(R.id.pop_play_redst_no);
+        numView = findViewById(R.id.pop_play_redst_num);
 
-        okLayout = (FrameLayout) findViewById(R.id.pop_play_redok);
-        priceView = (TextView) findViewById(R.id.pop_play_redok_price);
-        confirmText = (TextView) findViewById(R.id.pop_play_redok_ok);
+        okLayout = findViewById(R.id.pop_play_redok);
+        priceView = findViewById(R.id.pop_play_redok_price);
+        confirmText = findViewById(R.id.pop_play_redok_ok);
 
-        noLayout = (FrameLayout) findViewById(R.id.pop_play_redno);
-        cancelText = (TextView) findViewById(R.id.pop_play_redno_ok);
+        noLayout = findViewById(R.id.pop_play_redno);
+        cancelText = findViewById(R.id.pop_play_redno_ok);
 
         // Appending "" turns the count into a String, so a numeric count shows as text rather than
         // being taken as a resource id.
