@@ -104,10 +104,10 @@ public class LiveShopListPop extends BaseXPopup {
     protected void initView() {
         super.initView();
 
-        searchView = (LiveSearchView) findViewById(R.id.view_zbs_search);
-        titleView = (TextView) findViewById(R.id.view_zbs_title);
-        clearButton = (ImageView) findViewById(R.id.view_zbs_clear);
-        listView = (ZbPopListView) findViewById(R.id.view_zbs_list);
+        searchView = findViewById(R.id.view_zbs_search);
+        titleView = findViewById(R.id.view_zbs_title);
+        clearButton = findViewById(R.id.view_zbs_clear);
+        listView = findViewById(R.id.view_zbs_list);
 
         titleView.setText(titleText);
         // Every list event is forwarded unchanged to this popup's own listener.
