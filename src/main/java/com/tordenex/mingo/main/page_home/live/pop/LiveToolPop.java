@@ -62,10 +62,10 @@ public class LiveToolPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        closeButton = (ImageView) findViewById(R.id.pop_tool_clear);
-        shareLayout = (LinearLayout) findViewById(R.id.pop_tool_fx);
-        noticeLayout = (LinearLayout) findViewById(R.id.pop_tool_nc);
-        feedbackLayout = (LinearLayout) findViewById(R.id.pop_tool_fk);
+        closeButton = findViewById(R.id.pop_tool_clear);
+        shareLayout = findViewById(R.id.pop_tool_fx);
+        noticeLayout = findViewById(R.id.pop_tool_nc);
+        feedbackLayout = findViewById(R.id.pop_tool_fk);
     }
 
     @Override
