@@ -166,20 +166,20 @@ public class PlayAddPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        clearButton = (ImageView) findViewById(R.id.pop_play_clear);
-        sequenceText = (TextView) findViewById(R.id.pop_play_index);
-        thumbView = (ImageView) findViewById(R.id.pop_play_img);
-        nameText = (TextView) findViewById(R.id.pop_play_name);
-        manufacturerText = (TextView) findViewById(R.id.pop_play_gs);
-        specText = (TextView) findViewById(R.id.pop_play_gg);
-        expiryText = (TextView) findViewById(R.id.pop_play_zzb);
-        priceText = (TextView) findViewById(R.id.pop_play_price);
-        stockText = (TextView) findViewById(R.id.pop_play_kc);
-        limitText = (TextView) findViewById(R.id.pop_play_msg);
-        okButton = (TextView) findViewById(R.id.pop_play_ok);
-        numberInput = (EditText) findViewById(R.id.pop_play_num);
-        minButton = (ImageView) findViewById(R.id.pop_play_min);
-        addButton = (ImageView) findViewById(R.id.pop_play_add);
+        clearButton = findViewById(R.id.pop_play_clear);
+        sequenceText = findViewById(R.id.pop_play_index);
+        thumbView = findViewById(R.id.pop_play_img);
+        nameText = findViewById(R.id.pop_play_name);
+        manufacturerText = findViewById(R.id.pop_play_gs);
+        specText = findViewById(R.id.pop_play_gg);
+        expiryText = findViewById(R.id.pop_play_zzb);
+        priceText = findViewById(R.id.pop_play_price);
+        stockText = findViewById(R.id.pop_play_kc);
+        limitText = findViewById(R.id.pop_play_msg);
+        okButton = findViewById(R.id.pop_play_ok);
+        numberInput = findViewById(R.id.pop_play_num);
+        minButton = findViewById(R.id.pop_play_min);
+        addButton = findViewById(R.id.pop_play_add);
         //数据赋值
         ImageLoader.load(thumbView,shopItem.thumbnail);
         nameText.setText(shopItem.name);
