@@ -131,14 +131,14 @@ public class ZbRedPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        startLayout = (FrameLayout) findViewById(R.id.pop_zb_redst);
-        openButton = (ImageView) findViewById(R.id.pop_zb_redst_ok);
-        closeButton = (ImageView) findViewById(R.id.pop_zb_redst_no);
-        successLayout = (FrameLayout) findViewById(R.id.pop_zb_redok);
-        priceText = (TextView) findViewById(R.id.pop_zb_redok_price);
-        okButton = (TextView) findViewById(R.id.pop_zb_redok_ok);
-        failLayout = (FrameLayout) findViewById(R.id.pop_zb_redno);
-        noOkButton = (TextView) findViewById(R.id.pop_zb_redno_ok);
+        startLayout = findViewById(R.id.pop_zb_redst);
+        openButton = findViewById(R.id.pop_zb_redst_ok);
+        closeButton = findViewById(R.id.pop_zb_redst_no);
+        successLayout = findViewById(R.id.pop_zb_redok);
+        priceText = findViewById(R.id.pop_zb_redok_price);
+        okButton = findViewById(R.id.pop_zb_redok_ok);
+        failLayout = findViewById(R.id.pop_zb_redno);
+        noOkButton = findViewById(R.id.pop_zb_redno_ok);
         showStartState();
     }
 
