@@ -72,7 +72,7 @@ public class TsDelActivity extends BaseXActivity {
                 // The type comes from the button's label text, not its id. If a label holds both
                 // words, "投诉" wins because it is checked last. A label with neither word keeps the
                 // previous type.
-                RadioButton checkedRadioButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+                RadioButton checkedRadioButton = findViewById(group.getCheckedRadioButtonId());
                 if (checkedRadioButton.getText().toString().contains("建议")) {
                     feedbackType = 2;
                 }
