@@ -67,13 +67,13 @@ public class LiveTsListView extends BaseLitsViewGroup {
                     }
 
                     @Override
-                    public void onSuccess(ResponseData<PageData<LiveTsBean>> home2ResponseData) {
+                    public void onSuccess(ResponseData<PageData<LiveTsBean>> response) {
                         finishLoad();
-                        if (home2ResponseData.getCode() == 200) {
-                            setListData(home2ResponseData.getContent().data, home2ResponseData.getContent().current_page,
-                                    home2ResponseData.getContent().last_page);
+                        if (response.getCode() == 200) {
+                            setListData(response.getContent().data, response.getContent().current_page,
+                                    response.getContent().last_page);
                         } else {
-                            ToastUtils.show(home2ResponseData.getMessage());
+                            ToastUtils.show(response.getMessage());
                         }
                     }
                 });

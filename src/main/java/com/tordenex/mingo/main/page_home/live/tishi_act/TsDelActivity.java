@@ -113,9 +113,9 @@ public class TsDelActivity extends BaseXActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseData<PageData<LiveTsBean>> home2ResponseData) {
+                    public void onSuccess(ResponseData<PageData<LiveTsBean>> response) {
                         hideLoading();
-                        if (home2ResponseData.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             XXPopup xxPopup = new XXPopup(TsDelActivity.this, "反馈发送成功",
                                     new View.OnClickListener() {
                                         @Override
@@ -125,7 +125,7 @@ public class TsDelActivity extends BaseXActivity {
                                     });
                             xxPopup.show();
                         } else {
-                            ToastUtils.show(home2ResponseData.getMessage());
+                            ToastUtils.show(response.getMessage());
                         }
                     }
                 });
