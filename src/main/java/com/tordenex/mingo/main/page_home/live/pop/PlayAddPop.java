@@ -128,8 +128,7 @@ public class PlayAddPop extends BaseXPopup {
                 }catch (Exception e){
                     currentVal = 0;
                 }
-                PriceCalculator.PriceResult decrease = PriceCalculator.decrease(context, PriceCalculator.toNumBean(shopItem), currentVal);
-                numberInput.setText(decrease.format());
+                numberInput.setText(PriceCalculator.decrease(context, PriceCalculator.toNumBean(shopItem), currentVal).format());
                 // Keeps the caret after the rewritten number.
                 numberInput.setSelection(numberInput.getText().toString().length());
             }
@@ -144,8 +143,7 @@ public class PlayAddPop extends BaseXPopup {
                 }catch (Exception e){
                     currentVal = 0;
                 }
-                PriceCalculator.PriceResult increase = PriceCalculator.increase(context, PriceCalculator.toNumBean(shopItem), currentVal);
-                numberInput.setText(increase.format());
+                numberInput.setText(PriceCalculator.increase(context, PriceCalculator.toNumBean(shopItem), currentVal).format());
                 numberInput.setSelection(numberInput.getText().toString().length());
             }
         });
