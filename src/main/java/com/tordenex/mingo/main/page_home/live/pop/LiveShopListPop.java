@@ -82,8 +82,7 @@ public class LiveShopListPop extends BaseXPopup {
                 // ignored and the list is left as it was.
                 if (type == 100) {
                     try {
-                        String entry = (String) params[0];
-                        listView.reloadWithParams(roomId, entry);
+                        listView.reloadWithParams(roomId, (String) params[0]);
                     } catch (Exception e) {}
                 }
             }
