@@ -33,8 +33,7 @@ public class LiveShopAdapter extends BaseAdapter2<VideoPShopBean, BaseViewHolder
         // Each block is set both ways so recycled rows reset.
         if (bean.is_gift_purchase == 1) {
             helper.setVisible(R.id.re_zbs_hg_lyout, true);
-            String str = PriceFormatter.format(bean.giftPrice);
-            helper.setText(R.id.re_zbs_hg_price, str);
+            helper.setText(R.id.re_zbs_hg_price, PriceFormatter.format(bean.giftPrice));
         } else {
             helper.setVisible(R.id.re_zbs_hg_lyout, false);
         }
