@@ -14,7 +14,6 @@ import com.tordenex.mingo.bean.live_bean.LiveTsBean;
 import com.tordenex.mingo.tools.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import page.PageData;
 
@@ -43,8 +42,7 @@ public class LiveTsListView extends BaseLitsViewGroup {
      */
     @Override
     protected BaseAdapter2 createAdapter() {
-        List<LiveTsBean> list = new ArrayList<>();
-        return new TsListAdapter(list);
+        return new TsListAdapter(new ArrayList<>());
     }
 
     @Override
@@ -80,7 +78,6 @@ public class LiveTsListView extends BaseLitsViewGroup {
     }
 
     private View getEmpView() {
-        View view = inflate(getContext(), R.layout.layout_list_empty_ts, null);
-        return view;
+        return inflate(getContext(), R.layout.layout_list_empty_ts, null);
     }
 }
