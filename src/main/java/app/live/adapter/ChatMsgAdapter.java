@@ -141,8 +141,7 @@ public class ChatMsgAdapter extends BaseAdapter2<XMsgBean, BaseViewHolder> {
                     //管理员发送消息
                     html = "图 " + nick_name + html;
                     SpannableString spanStr = new SpannableString(html);
-                    ImageSpan span = new CenteredImageSpan(msgText.getContext(), R.drawable.icon_zb_gly);
-                    spanStr.setSpan(span, 0, 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanStr.setSpan(new CenteredImageSpan(msgText.getContext(), R.drawable.icon_zb_gly), 0, 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                     int start = html.indexOf(nick_name);
                     spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#7BEEFF")), start, start + nick_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     msgText.setText(spanStr);
