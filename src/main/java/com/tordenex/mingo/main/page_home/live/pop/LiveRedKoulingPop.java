@@ -251,9 +251,9 @@ public class LiveRedKoulingPop extends BaseXPopup {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down: 9999 ms shows 9.
-            long seconds = l / 1000;
+            long seconds = millisUntilFinished / 1000;
             confirmText.setText("收下"+"("+seconds+")");
             knowText.setText("知道了"+"("+seconds+")");
         }
