@@ -25,8 +25,8 @@ import baseadapter.BaseAdapter2;
 import baseadapter.BaseViewHolder;
 
 public class ChatMsgAdapter extends BaseAdapter2<XMsgBean, BaseViewHolder> {
-    public ChatMsgAdapter(List<XMsgBean> goodsList) {
-        super(R.layout.re_live_new_msg, goodsList);
+    public ChatMsgAdapter(List<XMsgBean> data) {
+        super(R.layout.re_live_new_msg, data);
     }
 
 

@@ -10,8 +10,8 @@ import baseadapter.BaseAdapter2;
 import baseadapter.BaseViewHolder;
 
 public class LiwuAdapter extends BaseAdapter2<LiwuData, BaseViewHolder> {
-    public LiwuAdapter(List<LiwuData> goodsList) {
-        super(R.layout.re_live_liwu, goodsList);
+    public LiwuAdapter(List<LiwuData> data) {
+        super(R.layout.re_live_liwu, data);
     }
 
     @Override
