@@ -35,7 +35,7 @@ public class ZbRedPop extends BaseXPopup {
     private TextView noOkButton;
     private String redId;
     private String redCode;
-    private ZbRedPop.RedCountDownTimer countDownTimer;
+    private RedCountDownTimer countDownTimer;
     private ObjectAnimator rotateAnimator;
 
     public ZbRedPop(Context context, Object... args) {
