@@ -70,7 +70,7 @@ public class LiveNinamkPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        // bindListeners uses these views, so they must be found here before it runs.
+        // initListener uses these views, so they must be found here before it runs.
         nicknameEdit = findViewById(R.id.niname_edt);
         msgText = findViewById(R.id.niname_msg);
         clearButton = findViewById(R.id.pop_clear);

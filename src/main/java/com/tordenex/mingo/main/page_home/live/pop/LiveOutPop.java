@@ -58,7 +58,7 @@ public class LiveOutPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        // bindListeners sets click handlers on these three views, so they must be found here
+        // initListener sets click handlers on these three views, so they must be found here
         // first.
         closeButton = findViewById(R.id.pop_clear);
         floatButton = findViewById(R.id.pop_lfloar);
