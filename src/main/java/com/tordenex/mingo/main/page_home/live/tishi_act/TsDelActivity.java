@@ -116,14 +116,13 @@ public class TsDelActivity extends BaseXActivity {
                     public void onSuccess(ResponseData<PageData<LiveTsBean>> response) {
                         hideLoading();
                         if (response.getCode() == 200) {
-                            XXPopup xxPopup = new XXPopup(TsDelActivity.this, "反馈发送成功",
+                            new XXPopup(TsDelActivity.this, "反馈发送成功",
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             finish();
                                         }
-                                    });
-                            xxPopup.show();
+                                    }).show();
                         } else {
                             ToastUtils.show(response.getMessage());
                         }
