@@ -58,10 +58,10 @@ public class LiveOutPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        // bindListeners sets click handlers on these three views, so they must be found here
+        // initListener sets click handlers on these three views, so they must be found here
         // first.
-        closeButton = (ImageView) findViewById(R.id.pop_clear);
-        floatButton = (TextView) findViewById(R.id.pop_lfloar);
-        outButton = (TextView) findViewById(R.id.pop_lout);
+        closeButton = findViewById(R.id.pop_clear);
+        floatButton = findViewById(R.id.pop_lfloar);
+        outButton = findViewById(R.id.pop_lout);
     }
 }

@@ -14,7 +14,6 @@ import com.tordenex.mingo.bean.live_bean.LiveTsBean;
 import com.tordenex.mingo.tools.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import page.PageData;
 
@@ -43,8 +42,7 @@ public class LiveTsListView extends BaseLitsViewGroup {
      */
     @Override
     protected BaseAdapter2 createAdapter() {
-        List<LiveTsBean> list = new ArrayList<>();
-        return new TsListAdapter(list);
+        return new TsListAdapter(new ArrayList<>());
     }
 
     @Override
@@ -67,20 +65,19 @@ public class LiveTsListView extends BaseLitsViewGroup {
                     }
 
                     @Override
-                    public void onSuccess(ResponseData<PageData<LiveTsBean>> home2ResponseData) {
+                    public void onSuccess(ResponseData<PageData<LiveTsBean>> response) {
                         finishLoad();
-                        if (home2ResponseData.getCode() == 200) {
-                            setListData(home2ResponseData.getContent().data, home2ResponseData.getContent().current_page,
-                                    home2ResponseData.getContent().last_page);
+                        if (response.getCode() == 200) {
+                            setListData(response.getContent().data, response.getContent().current_page,
+                                    response.getContent().last_page);
                         } else {
-                            ToastUtils.show(home2ResponseData.getMessage());
+                            ToastUtils.show(response.getMessage());
                         }
                     }
                 });
     }
 
     private View getEmpView() {
-        View view = inflate(getContext(), R.layout.layout_list_empty_ts, null);
-        return view;
+        return inflate(getContext(), R.layout.layout_list_empty_ts, null);
     }
 }

@@ -72,7 +72,7 @@ public class TsDelActivity extends BaseXActivity {
                 // The type comes from the button's label text, not its id. If a label holds both
                 // words, "投诉" wins because it is checked last. A label with neither word keeps the
                 // previous type.
-                RadioButton checkedRadioButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+                RadioButton checkedRadioButton = findViewById(group.getCheckedRadioButtonId());
                 if (checkedRadioButton.getText().toString().contains("建议")) {
                     feedbackType = 2;
                 }
@@ -113,19 +113,18 @@ public class TsDelActivity extends BaseXActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseData<PageData<LiveTsBean>> home2ResponseData) {
+                    public void onSuccess(ResponseData<PageData<LiveTsBean>> response) {
                         hideLoading();
-                        if (home2ResponseData.getCode() == 200) {
-                            XXPopup xxPopup = new XXPopup(TsDelActivity.this, "反馈发送成功",
+                        if (response.getCode() == 200) {
+                            new XXPopup(TsDelActivity.this, "反馈发送成功",
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             finish();
                                         }
-                                    });
-                            xxPopup.show();
+                                    }).show();
                         } else {
-                            ToastUtils.show(home2ResponseData.getMessage());
+                            ToastUtils.show(response.getMessage());
                         }
                     }
                 });
