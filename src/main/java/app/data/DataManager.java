@@ -46,12 +46,12 @@ public class DataManager {
     public ViewChangeListener viewChangeListener; //view监听
 
     /**
-     * Each loading flag is true when idle. It is set false when its request starts and back to
+     * Each flag is true when idle. It is set false when its request starts and back to
      * true in onFinish, so callers can skip overlapping requests.
      */
-    private boolean messageLoading = true; //未读消息请求结束后为 true
-    private boolean homePageLoading = true; //主页请求结束后为 true
-    private boolean ywyHomeLoading = true;  //业务员数据请求结束后为 true
+    private boolean messageIdle = true; //未读消息请求结束后为 true
+    private boolean homePageIdle = true; //主页请求结束后为 true
+    private boolean ywyHomeIdle = true;  //业务员数据请求结束后为 true
 
     private int requestTimeout = 10*1000;
 
@@ -145,18 +145,18 @@ public class DataManager {
     }
 
     /**
-     * homePageLoading stays false until onFinish. refreshHomePage checks it before starting
+     * homePageIdle stays false until onFinish. refreshHomePage checks it before starting
      * another call.
      */
     public void getHomePage(final ResultCallback callback){
-        homePageLoading = false;
+        homePageIdle = false;
         String url = "https://pc.shop.example/api/user/info/myHomePage";
         new HttpUtils().get(url, new HttpCallback<ApiResponse<XUserBean>>(MyApp.getInstance()) {
             @Override
             public void onFinish() {
                 // The flag is reset before anyone is notified, so a listener reacting to 17 can
                 // start a new refresh at once.
-                homePageLoading = true;
+                homePageIdle = true;
                 StatusReporter.post(17);
 
                 // 17 goes to StatusReporter, then the view listener field, then the callback.
@@ -217,15 +217,15 @@ public class DataManager {
     }
 
     /**
-     * Same flag pattern as getHomePage, using ywyHomeLoading, which refreshYwyHome checks.
+     * Same flag pattern as getHomePage, using ywyHomeIdle, which refreshYwyHome checks.
      */
     public void getYwyHomePage(final ResultCallback callback){
-        ywyHomeLoading = false;
+        ywyHomeIdle = false;
         String url = "https://pc.shop.example/api/salesman/salesman_msg";
         new HttpUtils().get(url, new HttpCallback<ApiResponse<YwyUserInfoBean>>(MyApp.getInstance()) {
             @Override
             public void onFinish() {
-                ywyHomeLoading = true;
+                ywyHomeIdle = true;
                 StatusReporter.post(17);
 
                 if (viewChangeListener != null){
@@ -312,21 +312,20 @@ public class DataManager {
 
 
     /**
-     * While a request is in flight messageLoading is false, and later calls return at once.
+     * While a request is in flight messageIdle is false, and later calls return at once.
      * onFinish resets it.
      */
     public void checkUnreadMessages() {
-        if (!messageLoading){
+        if (!messageIdle){
             return;
         }
-        messageLoading = false;
+        messageIdle = false;
 
         String url = "https://pc.shop.example/api/user/message/getUnreadMessageNumber";
-        HttpUtils httpUtils = new HttpUtils();
-        httpUtils.get(url, new HttpCallback<ApiResponse<UnreadInfo>>(MyApp.getInstance()) {
+        new HttpUtils().get(url, new HttpCallback<ApiResponse<UnreadInfo>>(MyApp.getInstance()) {
             @Override
             public void onFinish() {
-                messageLoading = true;
+                messageIdle = true;
                 // 19 marks the end of the unread check. The unread data itself goes out as 18 on
                 // success.
                 StatusReporter.post(19);
@@ -394,7 +393,7 @@ public class DataManager {
         if (TextUtils.isEmpty(UserManager.getToken())){
             return this;
         }
-        if (!homePageLoading){
+        if (!homePageIdle){
             return this;
         }
         getHomePage(null);
@@ -402,13 +401,13 @@ public class DataManager {
     }
 
     /**
-     * Same guards as refreshHomePage, using ywyHomeLoading.
+     * Same guards as refreshHomePage, using ywyHomeIdle.
      */
     public DataManager refreshYwyHome() {
         if (TextUtils.isEmpty(UserManager.getToken())){
             return this;
         }
-        if (!ywyHomeLoading){
+        if (!ywyHomeIdle){
             return this;
         }
         getYwyHomePage(null);
@@ -462,8 +461,8 @@ public class DataManager {
      */
     public void reset() {
         viewChangeListener = null;
-        messageLoading = true;
-        homePageLoading = true;
-        ywyHomeLoading = true;
+        messageIdle = true;
+        homePageIdle = true;
+        ywyHomeIdle = true;
     }
 }
