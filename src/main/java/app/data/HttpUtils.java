@@ -2,9 +2,6 @@ package app.data;
 
 import com.tordenex.mingo.tools.SignUtil;
 
-import app.request2.GetRequest;
-import app.request2.PostRequest;
-
 import com.lzy.okgo.model.HttpParams;
 
 import java.util.Map;
@@ -16,8 +13,7 @@ import net.RequestFactory;
 public class HttpUtils {
     public static  <T> void get( String url, HttpCallback<T> callback) {
         // Each request is tagged with its own url, so all requests to one endpoint share a tag.
-        GetRequest<T> getRequest = RequestFactory.<T>get(url).tag(url);
-        getRequest.execute(callback);
+        RequestFactory.<T>get(url).tag(url).execute(callback);
     }
 
     public static <T> void  getWithParams(Map map, String url, HttpCallback<T> callback){
@@ -27,24 +23,21 @@ public class HttpUtils {
         for (Object key:map.keySet()){
             params.put(key.toString(), map.get(key).toString(), new boolean[0]);
         }
-        GetRequest<T> getRequest = RequestFactory.<T>get(url).tag(url);
-        getRequest
+        RequestFactory.<T>get(url).tag(url)
                 .params(params)
                 .execute(callback);
     }
 
     public static <T> void postWithParams(HttpParams params, String url, HttpCallback<T> callback){
 
-        PostRequest<T> instance = RequestFactory.<T>post(url).tag(url);
-        instance
+        RequestFactory.<T>post(url).tag(url)
                 .params(params)
                 .execute(callback);
     }
 
     public static <T> void postJson(String json, String url, HttpCallback<T> callback){
 
-        PostRequest<T> instance = RequestFactory.<T>post(url).tag(url);
-        instance
+        RequestFactory.<T>post(url).tag(url)
                 .upJson(json)
                 .execute(callback);
     }
@@ -57,8 +50,7 @@ public class HttpUtils {
         for (Object key:map.keySet()){
             params.put(key.toString(), map.get(key).toString(), new boolean[0]);
         }
-        PostRequest<T> instance = RequestFactory.<T>post(url).tag(url);
-        instance
+        RequestFactory.<T>post(url).tag(url)
                 .params(params)
                 .execute(callback);
     }
@@ -76,8 +68,7 @@ public class HttpUtils {
         params.put("salt", salt, new boolean[0]);
         params.put("sign", SignUtil.sign(salt), new boolean[0]);
 
-        PostRequest<T> instance = RequestFactory.<T>post(url).tag(url);
-        instance
+        RequestFactory.<T>post(url).tag(url)
                 .params(params)
                 .execute(callback);
     }
