@@ -143,18 +143,16 @@ public class MallApiRequests {
         return commonModel;
     }
 
-    public static RequestModel joinGroupPurchase(int joinCol, double joinVal) {
+    public static RequestModel joinGroupPurchase(int groupPurchaseGoodsId, double number) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.POST);
         commonModel.setUrl("https://pc.mall.example/api/promotion/groupPurchase/joinGroup");
-        // joinVal is the quantity, sent under number. joinCol is the goods id, sent under
-        // group_purchase_goods_id.
-        commonModel.put("number", joinVal);
-        commonModel.put("group_purchase_goods_id", joinCol);
+        commonModel.put("number", number);
+        commonModel.put("group_purchase_goods_id", groupPurchaseGoodsId);
         return commonModel;
     }
 
-    public static RequestModel updateCartGoods(CartGoods cartGoods, double goodsVal) {
+    public static RequestModel updateCartGoods(CartGoods cartGoods, double number) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.POST);
         commonModel.setContentType(CommonModel.ContentType.json);
@@ -165,7 +163,7 @@ public class MallApiRequests {
         commonModel.setUrl("https://pc.mall.example/api/goods/cart/updateGoodsCart");
         commonModel.put("type", cartGoods.getBasketType());
         commonModel.put("goodsId", cartGoods.getId());
-        commonModel.put("number", goodsVal);
+        commonModel.put("number", number);
         // type and oldBasketType both come from getBasketType, so the two keys always hold the
         // same value in this request.
         commonModel.put("oldBasketType", cartGoods.getBasketType());
@@ -553,16 +551,14 @@ public class MallApiRequests {
     }
 
 
-    public static RequestModel openCombination(CartItem CartItem) {
+    public static RequestModel openCombination(CartItem cartItem) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.POST);
         commonModel.setContentType(CommonModel.ContentType.json);
         commonModel.setUrl("https://pc.mall.example/api/goods/combinations/open");
-        // The parameter has the same name as its class, so inside this method CartItem refers to
-        // the argument; a variable name takes precedence over a type name. getGiftPool() must not
-        // return null, or reading openStatus throws NullPointerException.
-        commonModel.put("combinationId", CartItem.getCombinationId());
-        commonModel.put("status", CartItem.getGiftPool().openStatus);
+        // getGiftPool() must not return null, or reading openStatus throws NullPointerException.
+        commonModel.put("combinationId", cartItem.getCombinationId());
+        commonModel.put("status", cartItem.getGiftPool().openStatus);
         return commonModel;
     }
 
@@ -607,13 +603,12 @@ public class MallApiRequests {
         return commonModel;
     }
 
-    public static RequestModel createLive(int type, String keywords) {
+    public static RequestModel createLive(int type, String remark) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.POST);
         commonModel.setUrl("https://live.mall.example/api/addons/live/live/create");
         commonModel.put("type", type);
-        // keywords is sent under remark.
-        commonModel.put("remark", keywords);
+        commonModel.put("remark", remark);
         return commonModel;
     }
 
@@ -1385,13 +1380,12 @@ public class MallApiRequests {
         return commonModel;
     }
 
-    public static RequestModel transferAccount(List<String> value, String id) {
+    public static RequestModel transferAccount(List<String> pictures, String orderId) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.POST);
         commonModel.setUrl("https://pc.mall.example/api/user/transaction/transferAccount");
-        commonModel.put("picture", value);
-        // The picture list goes under picture and id under orderId.
-        commonModel.put("orderId", id);
+        commonModel.put("picture", pictures);
+        commonModel.put("orderId", orderId);
         return commonModel;
     }
 
