@@ -141,14 +141,13 @@ public class PostRequestTask extends BaseRequestTask {
         Request.Builder builder = new Request.Builder()
                 .url(model.getUrl())
                 .post(buildRequestBody())
-                .tag((model.getTagId() != null ? model.getTagId() : ""));
+                .tag(model.getTagId() != null ? model.getTagId() : "");
 
         for (Map.Entry<String, String> entry : model.getHeaders().entrySet()) {
             if (entry == null) continue;
             builder.addHeader(entry.getKey(), entry.getValue());
         }
-        Request request = builder.build();
-        Call call = (hasFileParams() ? callQueue.getUploadClient() : callQueue.getClient()).newCall(request);
+        Call call = (hasFileParams() ? callQueue.getUploadClient() : callQueue.getClient()).newCall(builder.build());
         enqueue(callQueue, call);
     }
 }
