@@ -33,7 +33,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
         if (body == null) {
             throw new IllegalStateException("返回数据为空");
         }
-        // Posted before the stand-in posts onSuccess/onError, so it runs first.
+        // Posted before OkGo posts onSuccess/onError, so it runs first.
         Response<T> answer = Response.success(body, response);
         mainHandler.post(() -> onResponse(answer));
         return body;
