@@ -1005,16 +1005,16 @@ public class MallApiRequests {
         return commonModel;
     }
 
-    public static RequestModel grabRedRainFromData(RedYuData responses, String liveId) {
+    public static RequestModel grabRedRainFromData(RedYuData redYuData, String liveId) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.POST);
         commonModel.setUrl("https://live.mall.example/api/addons/live/redRain/grab");
-        // responses and responses.redRain must not be null. This form of the red-rain grab sends
+        // redYuData and redYuData.redRain must not be null. This form of the red-rain grab sends
         // type and clicks instead of category.
-        commonModel.put("live_packet_id", responses.redRain.live_packet_id);
+        commonModel.put("live_packet_id", redYuData.redRain.live_packet_id);
         commonModel.put("live_id", liveId);
-        commonModel.put("type", responses.redRain.type);
-        commonModel.put("clicks", responses.redRain.count);
+        commonModel.put("type", redYuData.redRain.type);
+        commonModel.put("clicks", redYuData.redRain.count);
         return commonModel;
     }
 
