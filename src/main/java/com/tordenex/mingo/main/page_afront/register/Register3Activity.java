@@ -251,10 +251,10 @@ public class Register3Activity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        nameView = (TextView) findViewById(R.id.tv_name);
-        homeView = (TextView) findViewById(R.id.reg3_home);
-        addQualView = (TextView) findViewById(R.id.reg3_zzz);
-        tabLayout = (CommonTabLayout) findViewById(R.id.simple_common_tab);
+        nameView = findViewById(R.id.tv_name);
+        homeView = findViewById(R.id.reg3_home);
+        addQualView = findViewById(R.id.reg3_zzz);
+        tabLayout = findViewById(R.id.simple_common_tab);
         // The tab data must be set before setCurrentTab, which selects position 0 to match the
         // fragment shown first.
         tabLayout.setTabData(tabItems);

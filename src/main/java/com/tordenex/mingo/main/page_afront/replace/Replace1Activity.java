@@ -206,10 +206,10 @@ public class Replace1Activity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        okView = (TextView) findViewById(R.id.rep1_ok);
-        phoneView = (TextView) findViewById(R.id.re1_phone);
-        sendCodeView = (TextView) findViewById(R.id.re1_fscode);
-        codeInput = (EditText) findViewById(R.id.re1_code);
+        okView = findViewById(R.id.rep1_ok);
+        phoneView = findViewById(R.id.re1_phone);
+        sendCodeView = findViewById(R.id.re1_fscode);
+        codeInput = findViewById(R.id.re1_code);
         AppInitializer.initEditText(codeInput);
 
     }

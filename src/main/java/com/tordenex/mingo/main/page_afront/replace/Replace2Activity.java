@@ -179,9 +179,9 @@ public class Replace2Activity extends BaseXActivity {
     protected void initView() {
         super.initView();
         // Only getText is used, so looking these inputs up as TextView is enough.
-        newPhoneInput = (TextView) findViewById(R.id.re2_phone);
-        codeInput = (TextView) findViewById(R.id.re2_code);
-        sendCodeView = (TextView) findViewById(R.id.re2_fscode);
-        okView = (TextView) findViewById(R.id.re2_ok);
+        newPhoneInput = findViewById(R.id.re2_phone);
+        codeInput = findViewById(R.id.re2_code);
+        sendCodeView = findViewById(R.id.re2_fscode);
+        okView = findViewById(R.id.re2_ok);
     }
 }

@@ -482,8 +482,8 @@ public class QualAddActivity extends BaseXActivity {
         applyRadioGroup = findViewById(R.id.qual_apply);
 
         statusText = findViewById(R.id.qual_status_text);
-        submitButton = (TextView) findViewById(R.id.qual_btn_submit);
-        editButton = (TextView) findViewById(R.id.qual_btn_edit);
+        submitButton = findViewById(R.id.qual_btn_submit);
+        editButton = findViewById(R.id.qual_btn_edit);
 
         tabLayout = findViewById(R.id.qual_common_tab);
         // tabEntities must already be filled by initData, or the tab layout gets no tabs.
