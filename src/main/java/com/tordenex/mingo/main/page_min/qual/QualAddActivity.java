@@ -105,8 +105,7 @@ public class QualAddActivity extends BaseXActivity {
         //拼接认证信息
         for (int i = 0; i < msgList.size(); i++) {
             // Item numbers shown to the user start at 1.
-            int a = i + 1;
-            itemlist_layout.addView(createMsgItemView(a, msgList.get(i)));
+            itemlist_layout.addView(createMsgItemView(i + 1, msgList.get(i)));
         }
         return view;
     }
@@ -246,8 +245,7 @@ public class QualAddActivity extends BaseXActivity {
             @Override
             public void onSuccess(Response<ApiResponse<QualBean>> response) {
                 // content can be null; bindQualification then leaves the screen as it is.
-                QualBean bean = response.body().content;
-                bindQualification(bean);
+                bindQualification(response.body().content);
             }
 
             @Override

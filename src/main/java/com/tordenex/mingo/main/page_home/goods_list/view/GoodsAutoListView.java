@@ -160,8 +160,7 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
                 }
 
                 setIsEmpty(false);
-                List<Goods> _data = response.body().content;
-                GoodsAutoListView.this.setListData(_data, nPage, nCount);
+                GoodsAutoListView.this.setListData(response.body().content, nPage, nCount);
             }
 
             @Override
