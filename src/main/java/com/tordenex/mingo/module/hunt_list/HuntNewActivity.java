@@ -16,7 +16,7 @@ import com.tordenex.mingo.tools.KeyboardUtils;
  * 搜索框: 按商品名 (searchType 0) 或厂家 (1) 搜索; 搜索时以结果码 56 带回 searchType 和 keyWords
  */
 public class HuntNewActivity extends BaseXActivity {
-    private static final int RESULT_HUNT = 56;
+    public static final int RESULT_HUNT = 56;
     private EditText editText;
     private RadioGroup typeGroup;
 

@@ -228,7 +228,7 @@ public class GoodsListActivity extends BaseXActivity implements GoodsFilterCallb
 
         // The search result is applied only when request 122 returns 56 with data. The list
         // reloads after every result, even when nothing changed.
-        if (requestCode == 122 && resultCode == 56 && data != null) {
+        if (requestCode == 122 && resultCode == HuntNewActivity.RESULT_HUNT && data != null) {
             words.searchType = data.getIntExtra("searchType", 0);
             words.keyWords = data.getStringExtra("keyWords");
         }
