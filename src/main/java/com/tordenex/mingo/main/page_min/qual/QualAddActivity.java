@@ -77,13 +77,13 @@ public class QualAddActivity extends BaseXActivity {
     private int authState = 0;
 
     //拼接认证信息
-    private View createMsgItemView(int i, QualMsg msg) {
+    private View createMsgItemView(int number, QualMsg msg) {
         View view = View.inflate(this, R.layout.item_qual_item, null);
         TextView tvName = view.findViewById(R.id.qua_name);
         TextView tvContext = view.findViewById(R.id.qua_contxt);
         TextView tvTime = view.findViewById(R.id.qua_time);
         if (!TextUtils.isEmpty(msg.name)) {
-            tvName.setText(i + "." + msg.name);
+            tvName.setText(number + "." + msg.name);
         }
 
         if (!TextUtils.isEmpty(msg.value)) {
@@ -112,8 +112,8 @@ public class QualAddActivity extends BaseXActivity {
 
 
     public static void start(Context context) {
-        Intent i = new Intent(context, QualAddActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, QualAddActivity.class);
+        context.startActivity(intent);
     }
 
     /**

@@ -116,11 +116,11 @@ public class GoodsAutoListView extends BaseLitsViewGroup {
             root.addView(itemView);
 
             // An effectively final copy for the listener.
-            int _i = i;
+            int index = i;
             itemView.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    JumpUtil.jumpToItem(getContext(), items.get(_i));
+                    JumpUtil.jumpToItem(getContext(), items.get(index));
                 }
             });
         }
