@@ -77,13 +77,13 @@ public class QualAddActivity extends BaseXActivity {
     private int authState = 0;
 
     //拼接认证信息
-    private View createMsgItemView(int i, QualMsg msg) {
+    private View createMsgItemView(int number, QualMsg msg) {
         View view = View.inflate(this, R.layout.item_qual_item, null);
         TextView tvName = view.findViewById(R.id.qua_name);
         TextView tvContext = view.findViewById(R.id.qua_contxt);
         TextView tvTime = view.findViewById(R.id.qua_time);
         if (!TextUtils.isEmpty(msg.name)) {
-            tvName.setText(i + "." + msg.name);
+            tvName.setText(number + "." + msg.name);
         }
 
         if (!TextUtils.isEmpty(msg.value)) {
@@ -105,16 +105,15 @@ public class QualAddActivity extends BaseXActivity {
         //拼接认证信息
         for (int i = 0; i < msgList.size(); i++) {
             // Item numbers shown to the user start at 1.
-            int a = i + 1;
-            itemlist_layout.addView(createMsgItemView(a, msgList.get(i)));
+            itemlist_layout.addView(createMsgItemView(i + 1, msgList.get(i)));
         }
         return view;
     }
 
 
     public static void start(Context context) {
-        Intent i = new Intent(context, QualAddActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, QualAddActivity.class);
+        context.startActivity(intent);
     }
 
     /**
@@ -246,8 +245,7 @@ public class QualAddActivity extends BaseXActivity {
             @Override
             public void onSuccess(Response<ApiResponse<QualBean>> response) {
                 // content can be null; bindQualification then leaves the screen as it is.
-                QualBean bean = response.body().content;
-                bindQualification(bean);
+                bindQualification(response.body().content);
             }
 
             @Override
@@ -482,8 +480,8 @@ public class QualAddActivity extends BaseXActivity {
         applyRadioGroup = findViewById(R.id.qual_apply);
 
         statusText = findViewById(R.id.qual_status_text);
-        submitButton = (TextView) findViewById(R.id.qual_btn_submit);
-        editButton = (TextView) findViewById(R.id.qual_btn_edit);
+        submitButton = findViewById(R.id.qual_btn_submit);
+        editButton = findViewById(R.id.qual_btn_edit);
 
         tabLayout = findViewById(R.id.qual_common_tab);
         // tabEntities must already be filled by initData, or the tab layout gets no tabs.
