@@ -41,7 +41,7 @@ public abstract class BaseXActivity extends FragmentActivity implements View.OnC
         rightLayout = findViewById(R.id.base_right);
         loadingView = findViewById(R.id.base_loading);
         backView.setOnClickListener(v -> onBackPressed());
-        LayoutInflater.from(this).inflate(getLayoutId(), (FrameLayout) findViewById(R.id.base_content), true);
+        LayoutInflater.from(this).inflate(getLayoutId(), findViewById(R.id.base_content), true);
         applyToolbar();
         initTitle(savedInstanceState);
         initParams(savedInstanceState);
