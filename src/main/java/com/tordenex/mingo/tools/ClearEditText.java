@@ -31,8 +31,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     }
 
     private void updateClearIcon() {
-        Drawable[] ds = getCompoundDrawables();
-        setCompoundDrawables(ds[0], ds[1], length() > 0 ? clearIcon : null, ds[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearIcon : null, drawables[3]);
     }
 
     @Override
