@@ -87,14 +87,14 @@ public class IMXClass {
         synchronized (GROUPS) {
             if (!group(GROUPS, groupId).contains(this)) return;
             if (type == 25 && bean.data instanceof LanguageData && ((LanguageData) bean.data).user != null) {
-                LanguageData d = (LanguageData) bean.data;
-                if (d.status) group(MUTED, groupId).add("" + d.user.uid);
-                else group(MUTED, groupId).remove("" + d.user.uid);
+                LanguageData mute = (LanguageData) bean.data;
+                if (mute.status) group(MUTED, groupId).add("" + mute.user.uid);
+                else group(MUTED, groupId).remove("" + mute.user.uid);
             }
             to = new ArrayList<>(group(GROUPS, groupId));
         }
-        for (IMXClass m : to) {
-            if (m != this) m.post(type, copy(bean), groupId, userId);
+        for (IMXClass member : to) {
+            if (member != this) member.post(type, copy(bean), groupId, userId);
         }
         post(1, bean, groupId);
     }
@@ -106,8 +106,8 @@ public class IMXClass {
             if (!group(GROUPS, groupId).contains(this)) return;
             to = new ArrayList<>(group(GROUPS, groupId));
         }
-        for (IMXClass m : to) {
-            if (receiver != null && receiver.equals(m.userId)) m.post(2, copy(bean), groupId, userId);
+        for (IMXClass member : to) {
+            if (receiver != null && receiver.equals(member.userId)) member.post(2, copy(bean), groupId, userId);
         }
     }
 
