@@ -26,7 +26,7 @@ import com.tordenex.mingo.bean.live_bean.VideoPShopBean;
 import com.tordenex.mingo.bean.live_bean.XMsgBean;
 import com.tordenex.mingo.main.page_home.live.pop.LiveHuodongPop;
 import com.tordenex.mingo.main.page_home.live.pop.LiveLiwuPop;
-import com.tordenex.mingo.main.page_home.live.pop.LiveNinamkPop;
+import com.tordenex.mingo.main.page_home.live.pop.LiveNicknamePop;
 import com.tordenex.mingo.main.page_home.live.pop.LiveOutPop;
 import com.tordenex.mingo.main.page_home.live.pop.LiveShopListPop;
 import com.tordenex.mingo.main.page_home.live.pop.LiveToolPop;
@@ -659,7 +659,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                                 shareLive();
                                 break;
                             case 101:
-                                BaseXPopup nicknamePop = new LiveNinamkPop(TLivePayActivity.this);
+                                BaseXPopup nicknamePop = new LiveNicknamePop(TLivePayActivity.this);
                                 nicknamePop.setOnViewChangeListener(new ViewChangeListener() {
                                     @Override
                                     public void onViewChange(int code, Object... args) {

@@ -20,7 +20,7 @@ import com.hezong.live.view.replay.NewVideoView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tordenex.mingo.R;
 import com.tordenex.mingo.bean.live_bean.VideoListBean;
-import com.tordenex.mingo.main.page_home.live.pop.LiveNinamkPop;
+import com.tordenex.mingo.main.page_home.live.pop.LiveNicknamePop;
 import com.tordenex.mingo.main.page_home.live.tools.LivePlayManager;
 import com.tordenex.mingo.main.page_home.live.tools.VideoPlayManager;
 import com.tordenex.mingo.tools.UserManager;
@@ -141,7 +141,7 @@ public class TLiveListActivityTest {
     public void topTapAsksNicknameThenOpensRoom() throws Exception {
         TLiveListActivity activity = open();
         tap(activity, R.id.view_vdl_top_re, 0);
-        await(() -> ShadowDialog.getLatestDialog() instanceof LiveNinamkPop);
+        await(() -> ShadowDialog.getLatestDialog() instanceof LiveNicknamePop);
         Dialog pop = ShadowDialog.getLatestDialog();
 
         pop.findViewById(R.id.pop_ok).performClick();

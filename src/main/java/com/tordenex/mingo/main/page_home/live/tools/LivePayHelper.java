@@ -12,7 +12,7 @@ import com.tordenex.mingo.base.xxbase.BaseXPopup;
 import com.tordenex.mingo.bean.base.ResponseData;
 import com.tordenex.mingo.bean.live_bean.VideoDelBean;
 import com.tordenex.mingo.main.page_home.live.TLivePayActivity;
-import com.tordenex.mingo.main.page_home.live.pop.LiveNinamkPop;
+import com.tordenex.mingo.main.page_home.live.pop.LiveNicknamePop;
 import com.tordenex.mingo.tools.ToastUtils;
 import com.tordenex.mingo.tools.ViewChangeListener;
 
@@ -86,7 +86,7 @@ public class LivePayHelper {
                                 if (content.status == 1) {
                                     if (!TextUtils.isEmpty(content.url.play_flv)) {
                                         if (!content.is_set_nickname || TextUtils.isEmpty(content.user_nickname)) {
-                                            BaseXPopup baseXPopup = new LiveNinamkPop(context);
+                                            BaseXPopup baseXPopup = new LiveNicknamePop(context);
                                             baseXPopup.setOnViewChangeListener(new ViewChangeListener() {
                                                 @Override
                                                 public void onViewChange(int code, Object... args) {

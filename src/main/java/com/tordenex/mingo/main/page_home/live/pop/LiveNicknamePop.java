@@ -21,7 +21,7 @@ import app.request.MallApiRequests;
 
 import callback.ResponseCallback;
 
-public class LiveNinamkPop extends BaseXPopup {
+public class LiveNicknamePop extends BaseXPopup {
     private RelativeLayout loadingView;
     private ClearEditText nicknameEdit;
     //消息提示
@@ -31,7 +31,7 @@ public class LiveNinamkPop extends BaseXPopup {
     //确认提交
     private TextView okButton;
 
-    public LiveNinamkPop(Context context) {
+    public LiveNicknamePop(Context context) {
         super(context  , 2);
     }
 
